@@ -1,23 +1,27 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.e.a.f.c_2;
-import d.e.a.f.d_2;
-import d.e.a.f.h_2;
-import d.e.a.f.l_2;
-import d.e.a.f.m_2;
-import d.e.a.f.n_2;
-import d.e.a.f.o_2;
-import d.e.a.f.p_2;
-import d.e.a.f.u;
-import d.e.a.f.w.g_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.Subscription;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.f_2;
+import com.amazonaws.amplify.generated.graphql.type.CustomType;
+import com.amazonaws.amplify.generated.graphql.type.ModelSubscriptionSmartersUrlFilterInput;
 
-public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmartersUrlSubscription.Data, OnCreateSmartersUrlSubscription.Data, OnCreateSmartersUrlSubscription.Variables> {
+public final class OnCreateSmartersUrlSubscription implements Subscription<OnCreateSmartersUrlSubscription.Data, OnCreateSmartersUrlSubscription.Data, OnCreateSmartersUrlSubscription.Variables> {
   /**
    * The selection set lists the same five fields, in the same order, as
    * OnCreateSmartersUrl.$responseFields. A field added here is not read unless it is also added
@@ -41,7 +45,7 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   /**
    * One shared instance, returned by every call to name().
    */
-  private static final h_2 OPERATION_NAME = new h_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnCreateSmartersUrl";
@@ -53,7 +57,7 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   /**
    * A null filter is accepted and kept as a null value under the "filter" key of valueMap.
    */
-  public OnCreateSmartersUrlSubscription(f_2 filter) {
+  public OnCreateSmartersUrlSubscription(ModelSubscriptionSmartersUrlFilterInput filter) {
     variables = new Variables(filter);
   }
 
@@ -73,7 +77,7 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   }
 
   @Override
-  public m_2<Data> responseFieldMapper() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -86,7 +90,7 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   }
 
   @Override
-  public h_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -95,13 +99,14 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   }
 
   public static final class Builder {
-    private f_2 filter;
+    private ModelSubscriptionSmartersUrlFilterInput filter;
 
     public Builder() {
     }
 
     public Builder filter(
-        f_2 filter) {
+        ModelSubscriptionSmartersUrlFilterInput filter) {
+      this.filter = filter;
       return this;
     }
 
@@ -110,8 +115,8 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
     }
   }
 
-  public static final class Variables extends d.e.a.f.g_2.b_2 {
-    private f_2 filter;
+  public static final class Variables extends Operation.Variables {
+    private final ModelSubscriptionSmartersUrlFilterInput filter;
 
     /**
      * Holds exactly one key, "filter". Transient, so it is left out of Java serialization.
@@ -119,11 +124,12 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public Variables(
-        f_2 filter) {
+        ModelSubscriptionSmartersUrlFilterInput filter) {
+      this.filter = filter;
       this.valueMap.put("filter", filter);
     }
 
-    public f_2 filter() {
+    public ModelSubscriptionSmartersUrlFilterInput filter() {
       return filter;
     }
 
@@ -134,14 +140,11 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
     }
 
     @Override
-    public c_2 marshaller() {
-      return new c_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(d_2 writer) {
-          if (filter != null) {
-            throw null;
-          }
-          writer.b("filter", null);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("filter", filter != null ? filter.marshaller() : null);
         }
       };
     }
@@ -150,18 +153,18 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
   /**
    * Data returned by the subscription.
    */
-  public static class Data implements d.e.a.f.g_2.a {
+  public static class Data implements Operation.Data {
     /**
      * The argument map binds the field's "filter" argument to the operation variable named
      * "filter", matching $filter in OPERATION_DEFINITION.
      */
-    public static final l_2[] $responseFields = {
-      l_2.f("onCreateSmartersUrl", "onCreateSmartersUrl", new d.e.a.f.w.f_2(1)
-        .b("filter", new d.e.a.f.w.f_2(2)
-          .b("kind", "Variable")
-          .b("variableName", "filter")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forObject("onCreateSmartersUrl", "onCreateSmartersUrl", new UnmodifiableMapBuilder(1)
+        .put("filter", new UnmodifiableMapBuilder(2)
+          .put("kind", "Variable")
+          .put("variableName", "filter")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     public final OnCreateSmartersUrl onCreateSmartersUrl;
@@ -186,12 +189,12 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
     }
 
     @Override
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null child is written as a null object rather than skipped.
-          writer.d($responseFields[0], onCreateSmartersUrl != null ? onCreateSmartersUrl.marshaller() : null);
+          writer.writeObject($responseFields[0], onCreateSmartersUrl != null ? onCreateSmartersUrl.marshaller() : null);
         }
       };
     }
@@ -231,17 +234,17 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * Created once per Data.Mapper and reused for every nested read.
        */
       public final OnCreateSmartersUrl.Mapper onCreateSmartersUrlFieldMapper = new OnCreateSmartersUrl.Mapper();
 
       @Override
-      public Data map(o_2 reader) {
-        final OnCreateSmartersUrl onCreateSmartersUrl = reader.a($responseFields[0], new o_2.c_2<OnCreateSmartersUrl>() {
+      public Data map(ResponseReader reader) {
+        final OnCreateSmartersUrl onCreateSmartersUrl = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<OnCreateSmartersUrl>() {
           @Override
-          public OnCreateSmartersUrl read(o_2 reader) {
+          public OnCreateSmartersUrl read(ResponseReader reader) {
             return onCreateSmartersUrlFieldMapper.map(reader);
           }
         });
@@ -256,12 +259,12 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
      * updating both. Entries 1, 3 and 4 carry a custom scalar type and go through the typed read
      * and write overloads.
      */
-    public static final l_2[] $responseFields = {
-      l_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l_2.d("id", "id", null, false, q.b_2.ID, Collections.emptyList()),
-      l_2.g("baseUrl", "baseUrl", null, false, Collections.emptyList()),
-      l_2.d("createdAt", "createdAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList()),
-      l_2.d("updatedAt", "updatedAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("baseUrl", "baseUrl", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
     };
 
     public final String __typename;
@@ -284,11 +287,11 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
         String updatedAt) {
       // equals and hashCode dereference every field without a null check, so all five are expected
       // to be non-null.
-      this.__typename = g_2.c(__typename, "__typename == null");
-      this.id = g_2.c(id, "id == null");
-      this.baseUrl = g_2.c(baseUrl, "baseUrl == null");
-      this.createdAt = g_2.c(createdAt, "createdAt == null");
-      this.updatedAt = g_2.c(updatedAt, "updatedAt == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.baseUrl = Utils.checkNotNull(baseUrl, "baseUrl == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
     }
 
     public String __typename() {
@@ -311,15 +314,15 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
       return this.updatedAt;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
-          writer.c($responseFields[0], __typename);
-          writer.a((l_2.c_2) $responseFields[1], id);
-          writer.c($responseFields[2], baseUrl);
-          writer.a((l_2.c_2) $responseFields[3], createdAt);
-          writer.a((l_2.c_2) $responseFields[4], updatedAt);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], baseUrl);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
         }
       };
     }
@@ -378,15 +381,15 @@ public final class OnCreateSmartersUrlSubscription implements u<OnCreateSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<OnCreateSmartersUrl> {
+    public static final class Mapper implements ResponseFieldMapper<OnCreateSmartersUrl> {
       @Override
-      public OnCreateSmartersUrl map(o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
+      public OnCreateSmartersUrl map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // Custom scalar values come back as Object and are cast to String.
-        final String id = (String) reader.b((l_2.c_2) $responseFields[1]);
-        final String baseUrl = reader.d($responseFields[2]);
-        final String createdAt = (String) reader.b((l_2.c_2) $responseFields[3]);
-        final String updatedAt = (String) reader.b((l_2.c_2) $responseFields[4]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String baseUrl = reader.readString($responseFields[2]);
+        final String createdAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
         return new OnCreateSmartersUrl(__typename, id, baseUrl, createdAt, updatedAt);
       }
     }

@@ -1,23 +1,27 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.e.a.f.c_2;
-import d.e.a.f.d_2;
-import d.e.a.f.h_2;
-import d.e.a.f.l_2;
-import d.e.a.f.m_2;
-import d.e.a.f.n_2;
-import d.e.a.f.o_2;
-import d.e.a.f.p_2;
-import d.e.a.f.u;
-import d.e.a.f.w.g_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.Subscription;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.f_2;
+import com.amazonaws.amplify.generated.graphql.type.CustomType;
+import com.amazonaws.amplify.generated.graphql.type.ModelSubscriptionSmartersUrlFilterInput;
 
-public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmartersUrlSubscription.Data, OnDeleteSmartersUrlSubscription.Data, OnDeleteSmartersUrlSubscription.Variables> {
+public final class OnDeleteSmartersUrlSubscription implements Subscription<OnDeleteSmartersUrlSubscription.Data, OnDeleteSmartersUrlSubscription.Data, OnDeleteSmartersUrlSubscription.Variables> {
   /**
    * The selection set matches OnDeleteSmartersUrl.$responseFields field for field and in order. A
    * new field here must also be added there and to its Mapper, or it is never read.
@@ -40,7 +44,7 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   /**
    * One shared instance, returned by every call to name().
    */
-  private static final h_2 OPERATION_NAME = new h_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnDeleteSmartersUrl";
@@ -52,7 +56,7 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   /**
    * A null filter is accepted and stored as a null value under the "filter" key of valueMap.
    */
-  public OnDeleteSmartersUrlSubscription(f_2 filter) {
+  public OnDeleteSmartersUrlSubscription(ModelSubscriptionSmartersUrlFilterInput filter) {
     variables = new Variables(filter);
   }
 
@@ -72,7 +76,7 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   }
 
   @Override
-  public m_2<Data> responseFieldMapper() {
+  public ResponseFieldMapper<Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
@@ -85,7 +89,7 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   }
 
   @Override
-  public h_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -94,13 +98,14 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   }
 
   public static final class Builder {
-    private f_2 filter;
+    private ModelSubscriptionSmartersUrlFilterInput filter;
 
     public Builder() {
     }
 
     public Builder filter(
-        f_2 filter) {
+        ModelSubscriptionSmartersUrlFilterInput filter) {
+      this.filter = filter;
       return this;
     }
 
@@ -109,8 +114,8 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
     }
   }
 
-  public static final class Variables extends d.e.a.f.g_2.b_2 {
-    private f_2 filter;
+  public static final class Variables extends Operation.Variables {
+    private final ModelSubscriptionSmartersUrlFilterInput filter;
 
     /**
      * Holds exactly one key, "filter". Transient, so it is excluded from Java serialization.
@@ -118,11 +123,12 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     public Variables(
-        f_2 filter) {
+        ModelSubscriptionSmartersUrlFilterInput filter) {
+      this.filter = filter;
       this.valueMap.put("filter", filter);
     }
 
-    public f_2 filter() {
+    public ModelSubscriptionSmartersUrlFilterInput filter() {
       return filter;
     }
 
@@ -133,14 +139,11 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
     }
 
     @Override
-    public c_2 marshaller() {
-      return new c_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(d_2 writer) {
-          if (filter != null) {
-            throw null;
-          }
-          writer.b("filter", null);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("filter", filter != null ? filter.marshaller() : null);
         }
       };
     }
@@ -149,18 +152,18 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
   /**
    * Data returned by the subscription.
    */
-  public static class Data implements d.e.a.f.g_2.a {
+  public static class Data implements Operation.Data {
     /**
      * The argument map ties the field's "filter" argument to the operation variable "filter", the
      * $filter declared in OPERATION_DEFINITION.
      */
-    public static final l_2[] $responseFields = {
-      l_2.f("onDeleteSmartersUrl", "onDeleteSmartersUrl", new d.e.a.f.w.f_2(1)
-        .b("filter", new d.e.a.f.w.f_2(2)
-          .b("kind", "Variable")
-          .b("variableName", "filter")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forObject("onDeleteSmartersUrl", "onDeleteSmartersUrl", new UnmodifiableMapBuilder(1)
+        .put("filter", new UnmodifiableMapBuilder(2)
+          .put("kind", "Variable")
+          .put("variableName", "filter")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     public final OnDeleteSmartersUrl onDeleteSmartersUrl;
@@ -185,12 +188,12 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
     }
 
     @Override
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null child is written as a null object, not omitted.
-          writer.d($responseFields[0], onDeleteSmartersUrl != null ? onDeleteSmartersUrl.marshaller() : null);
+          writer.writeObject($responseFields[0], onDeleteSmartersUrl != null ? onDeleteSmartersUrl.marshaller() : null);
         }
       };
     }
@@ -230,17 +233,17 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * Built once per Data.Mapper and reused for each nested read.
        */
       public final OnDeleteSmartersUrl.Mapper onDeleteSmartersUrlFieldMapper = new OnDeleteSmartersUrl.Mapper();
 
       @Override
-      public Data map(o_2 reader) {
-        final OnDeleteSmartersUrl onDeleteSmartersUrl = reader.a($responseFields[0], new o_2.c_2<OnDeleteSmartersUrl>() {
+      public Data map(ResponseReader reader) {
+        final OnDeleteSmartersUrl onDeleteSmartersUrl = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<OnDeleteSmartersUrl>() {
           @Override
-          public OnDeleteSmartersUrl read(o_2 reader) {
+          public OnDeleteSmartersUrl read(ResponseReader reader) {
             return onDeleteSmartersUrlFieldMapper.map(reader);
           }
         });
@@ -255,12 +258,12 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
      * mirrored in both. Entries 1, 3 and 4 declare a custom scalar type and use the typed read and
      * write overloads.
      */
-    public static final l_2[] $responseFields = {
-      l_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l_2.d("id", "id", null, false, q.b_2.ID, Collections.emptyList()),
-      l_2.g("baseUrl", "baseUrl", null, false, Collections.emptyList()),
-      l_2.d("createdAt", "createdAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList()),
-      l_2.d("updatedAt", "updatedAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("baseUrl", "baseUrl", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
     };
 
     public final String __typename;
@@ -283,11 +286,11 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
         String updatedAt) {
       // equals and hashCode call methods on every field without null checks, so all five must be
       // non-null.
-      this.__typename = g_2.c(__typename, "__typename == null");
-      this.id = g_2.c(id, "id == null");
-      this.baseUrl = g_2.c(baseUrl, "baseUrl == null");
-      this.createdAt = g_2.c(createdAt, "createdAt == null");
-      this.updatedAt = g_2.c(updatedAt, "updatedAt == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.baseUrl = Utils.checkNotNull(baseUrl, "baseUrl == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
     }
 
     public String __typename() {
@@ -310,15 +313,15 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
       return this.updatedAt;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
-          writer.c($responseFields[0], __typename);
-          writer.a((l_2.c_2) $responseFields[1], id);
-          writer.c($responseFields[2], baseUrl);
-          writer.a((l_2.c_2) $responseFields[3], createdAt);
-          writer.a((l_2.c_2) $responseFields[4], updatedAt);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], baseUrl);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
         }
       };
     }
@@ -377,15 +380,15 @@ public final class OnDeleteSmartersUrlSubscription implements u<OnDeleteSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<OnDeleteSmartersUrl> {
+    public static final class Mapper implements ResponseFieldMapper<OnDeleteSmartersUrl> {
       @Override
-      public OnDeleteSmartersUrl map(o_2 reader) {
-        final String __typename = reader.d($responseFields[0]);
+      public OnDeleteSmartersUrl map(ResponseReader reader) {
+        final String __typename = reader.readString($responseFields[0]);
         // Custom scalar reads return Object, which is cast to String here.
-        final String id = (String) reader.b((l_2.c_2) $responseFields[1]);
-        final String baseUrl = reader.d($responseFields[2]);
-        final String createdAt = (String) reader.b((l_2.c_2) $responseFields[3]);
-        final String updatedAt = (String) reader.b((l_2.c_2) $responseFields[4]);
+        final String id = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String baseUrl = reader.readString($responseFields[2]);
+        final String createdAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String updatedAt = (String) reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
         return new OnDeleteSmartersUrl(__typename, id, baseUrl, createdAt, updatedAt);
       }
     }

@@ -1,23 +1,27 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.e.a.f.c_2;
-import d.e.a.f.d_2;
-import d.e.a.f.h_2;
-import d.e.a.f.l_2;
-import d.e.a.f.m_2;
-import d.e.a.f.n_2;
-import d.e.a.f.o_2;
-import d.e.a.f.p_2;
-import d.e.a.f.u;
-import d.e.a.f.w.g_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.Subscription;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.f_2;
+import com.amazonaws.amplify.generated.graphql.type.CustomType;
+import com.amazonaws.amplify.generated.graphql.type.ModelSubscriptionSmartersUrlFilterInput;
 
-public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmartersUrlSubscription.Data, OnUpdateSmartersUrlSubscription.Data, OnUpdateSmartersUrlSubscription.Variables> {
+public final class OnUpdateSmartersUrlSubscription implements Subscription<OnUpdateSmartersUrlSubscription.Data, OnUpdateSmartersUrlSubscription.Data, OnUpdateSmartersUrlSubscription.Variables> {
   /**
    * The selection set here must stay in step with OnUpdateSmartersUrl.$responseFields, which lists
    * the same five fields in the same order and maps them by index.
@@ -38,7 +42,7 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
    * This holds a single shared instance, so name() returns the same object for every subscription
    * of this type.
    */
-  private static final h_2 OPERATION_NAME = new h_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "OnUpdateSmartersUrl";
@@ -50,7 +54,7 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
   /**
    * The filter is stored only inside Variables. This class keeps no copy of its own.
    */
-  public OnUpdateSmartersUrlSubscription(f_2 filter) {
+  public OnUpdateSmartersUrlSubscription(ModelSubscriptionSmartersUrlFilterInput filter) {
     variables = new OnUpdateSmartersUrlSubscription.Variables(filter);
   }
 
@@ -75,13 +79,13 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
   }
 
   @Override
-  public m_2<OnUpdateSmartersUrlSubscription.Data> responseFieldMapper() {
+  public ResponseFieldMapper<OnUpdateSmartersUrlSubscription.Data> responseFieldMapper() {
     // A new Mapper is made on each call, and with it a fresh nested field mapper.
     return new OnUpdateSmartersUrlSubscription.Data.Mapper();
   }
 
   @Override
-  public h_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -90,9 +94,9 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
   }
 
   public static final class Builder {
-    private f_2 filter;
+    private ModelSubscriptionSmartersUrlFilterInput filter;
 
-    public Builder filter(f_2 filter) {
+    public Builder filter(ModelSubscriptionSmartersUrlFilterInput filter) {
       this.filter = filter;
       return this;
     }
@@ -102,19 +106,19 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
     }
   }
 
-  public static class Data implements d.e.a.f.g_2.a {
+  public static class Data implements Operation.Data {
     /**
      * This is the single root field. Its "filter" argument is bound to the operation variable of
      * the same name instead of a literal value, so each subscription's filter comes from
      * Variables.valueMap.
      */
-    public static final l_2[] $responseFields = {
-      l_2.f("onUpdateSmartersUrl", "onUpdateSmartersUrl", new d.e.a.f.w.f_2<String, Object>(1)
-        .b("filter", new d.e.a.f.w.f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "filter")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forObject("onUpdateSmartersUrl", "onUpdateSmartersUrl", new UnmodifiableMapBuilder<String, Object>(1)
+        .put("filter", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "filter")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     /**
@@ -141,12 +145,12 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
     }
 
     @Override
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null payload is written as null and not as a nested object.
-          writer.d($responseFields[0], onUpdateSmartersUrl != null ? onUpdateSmartersUrl.marshaller() : null);
+          writer.writeObject($responseFields[0], onUpdateSmartersUrl != null ? onUpdateSmartersUrl.marshaller() : null);
         }
       };
     }
@@ -190,16 +194,16 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final OnUpdateSmartersUrl.Mapper onUpdateSmartersUrlFieldMapper = new OnUpdateSmartersUrl.Mapper();
 
       @Override
-      public Data map(o_2 reader) {
+      public Data map(ResponseReader reader) {
         // The nested object is read through its own mapper, held in
         // onUpdateSmartersUrlFieldMapper.
-        final OnUpdateSmartersUrl onUpdateSmartersUrl = reader.a($responseFields[0], new o_2.c_2<OnUpdateSmartersUrl>() {
+        final OnUpdateSmartersUrl onUpdateSmartersUrl = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<OnUpdateSmartersUrl>() {
           @Override
-          public OnUpdateSmartersUrl read(o_2 reader) {
+          public OnUpdateSmartersUrl read(ResponseReader reader) {
             return onUpdateSmartersUrlFieldMapper.map(reader);
           }
         });
@@ -210,15 +214,15 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
 
   public static class OnUpdateSmartersUrl {
     /**
-     * Indexes 1, 3 and 4 are built with l_2.d and a q.b_2 scalar type. Only those entries are cast
-     * to l_2.c_2 in marshaller and Mapper, so reordering this array breaks those casts.
+     * Indexes 1, 3 and 4 are built with forCustomType and a CustomType scalar. Only those entries are cast
+     * to ResponseField.CustomTypeField in marshaller and Mapper, so reordering this array breaks those casts.
      */
-    public static final l_2[] $responseFields = {
-      l_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l_2.d("id", "id", null, false, q.b_2.ID, Collections.emptyList()),
-      l_2.g("baseUrl", "baseUrl", null, false, Collections.emptyList()),
-      l_2.d("createdAt", "createdAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList()),
-      l_2.d("updatedAt", "updatedAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("baseUrl", "baseUrl", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
     };
 
     public final String __typename;
@@ -238,15 +242,15 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
     private volatile boolean $hashCodeMemoized;
 
     /**
-     * Each argument passes through g_2.c with a message naming that field. equals and hashCode
+     * Each argument passes through Utils.checkNotNull with a message naming that field. equals and hashCode
      * then call methods on every field directly.
      */
     public OnUpdateSmartersUrl(String __typename, String id, String baseUrl, String createdAt, String updatedAt) {
-      this.__typename = g_2.c(__typename, "__typename == null");
-      this.id = g_2.c(id, "id == null");
-      this.baseUrl = g_2.c(baseUrl, "baseUrl == null");
-      this.createdAt = g_2.c(createdAt, "createdAt == null");
-      this.updatedAt = g_2.c(updatedAt, "updatedAt == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.baseUrl = Utils.checkNotNull(baseUrl, "baseUrl == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
     }
 
     public String __typename() {
@@ -269,16 +273,16 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
       return this.updatedAt;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // The write order follows the $responseFields indexes 0 to 4.
-          writer.c($responseFields[0], __typename);
-          writer.a((l_2.c_2) $responseFields[1], id);
-          writer.c($responseFields[2], baseUrl);
-          writer.a((l_2.c_2) $responseFields[3], createdAt);
-          writer.a((l_2.c_2) $responseFields[4], updatedAt);
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], baseUrl);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
         }
       };
     }
@@ -335,23 +339,23 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<OnUpdateSmartersUrl> {
+    public static final class Mapper implements ResponseFieldMapper<OnUpdateSmartersUrl> {
       @Override
-      public OnUpdateSmartersUrl map(o_2 reader) {
+      public OnUpdateSmartersUrl map(ResponseReader reader) {
         // The read order and the choice of reader method match the field kinds in $responseFields.
-        // d is used for plain entries and b for the cast scalar entries.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = reader.b((l_2.c_2) $responseFields[1]);
-        final String baseUrl = reader.d($responseFields[2]);
-        final String createdAt = reader.b((l_2.c_2) $responseFields[3]);
-        final String updatedAt = reader.b((l_2.c_2) $responseFields[4]);
+        // readString is used for plain entries and readCustomType for the cast scalar entries.
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String baseUrl = reader.readString($responseFields[2]);
+        final String createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
         return new OnUpdateSmartersUrl(__typename, id, baseUrl, createdAt, updatedAt);
       }
     }
   }
 
-  public static final class Variables extends d.e.a.f.g_2.b_2 {
-    private f_2 filter;
+  public static final class Variables extends Operation.Variables {
+    private final ModelSubscriptionSmartersUrlFilterInput filter;
 
     /**
      * LinkedHashMap keeps the key order as inserted. The map is transient, so Java serialization
@@ -359,25 +363,22 @@ public final class OnUpdateSmartersUrlSubscription implements u<OnUpdateSmarters
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    public Variables(f_2 filter) {
+    public Variables(ModelSubscriptionSmartersUrlFilterInput filter) {
+      this.filter = filter;
       // The key is stored even when filter is null, so valueMap always contains "filter".
       this.valueMap.put("filter", filter);
     }
 
-    public f_2 filter() {
+    public ModelSubscriptionSmartersUrlFilterInput filter() {
       return filter;
     }
 
     @Override
-    public c_2 marshaller() {
-      return new c_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(d_2 writer) {
-          // only an absent filter can be written
-          if (filter != null) {
-            throw null;
-          }
-          writer.b("filter", null);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("filter", filter != null ? filter.marshaller() : null);
         }
       };
     }

@@ -1,22 +1,28 @@
 package com.amazonaws.amplify.generated.graphql;
 
-import d.e.a.f.c_2;
-import d.e.a.f.f_2;
-import d.e.a.f.h_2;
-import d.e.a.f.l_2;
-import d.e.a.f.m_2;
-import d.e.a.f.n_2;
-import d.e.a.f.o_2;
-import d.e.a.f.p_2;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.InputFieldWriter;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.d_2;
-import q.g_2;
+import com.amazonaws.amplify.generated.graphql.type.CustomType;
+import com.amazonaws.amplify.generated.graphql.type.ModelSmartersUrlConditionInput;
+import com.amazonaws.amplify.generated.graphql.type.UpdateSmartersUrlInput;
 
-public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMutation.Data, UpdateSmartersUrlMutation.Data, UpdateSmartersUrlMutation.Variables> {
+public final class UpdateSmartersUrlMutation implements Mutation<UpdateSmartersUrlMutation.Data, UpdateSmartersUrlMutation.Data, UpdateSmartersUrlMutation.Variables> {
   /**
    * $input is declared non-null and $condition is optional. The constructor and the Builder
    * enforce the input side through the same check.
@@ -36,7 +42,7 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
   /**
    * This holds a single shared instance that name() returns for every mutation of this type.
    */
-  private static final h_2 OPERATION_NAME = new h_2() {
+  private static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       return "UpdateSmartersUrl";
@@ -45,10 +51,10 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
 
   private final UpdateSmartersUrlMutation.Variables variables;
 
-  public UpdateSmartersUrlMutation(g_2 input, d_2 condition) {
+  public UpdateSmartersUrlMutation(UpdateSmartersUrlInput input, ModelSmartersUrlConditionInput condition) {
     // Direct construction runs the same input check as Builder.build, so both paths reject input
     // in the same way.
-    d.e.a.f.w.g_2.c(input, "input == null");
+    Utils.checkNotNull(input, "input == null");
     variables = new UpdateSmartersUrlMutation.Variables(input, condition);
   }
 
@@ -73,12 +79,12 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
   }
 
   @Override
-  public m_2<UpdateSmartersUrlMutation.Data> responseFieldMapper() {
+  public ResponseFieldMapper<UpdateSmartersUrlMutation.Data> responseFieldMapper() {
     return new UpdateSmartersUrlMutation.Data.Mapper();
   }
 
   @Override
-  public h_2 name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -87,16 +93,16 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
   }
 
   public static final class Builder {
-    private g_2 input;
+    private UpdateSmartersUrlInput input;
 
-    private d_2 condition;
+    private ModelSmartersUrlConditionInput condition;
 
-    public Builder input(g_2 input) {
+    public Builder input(UpdateSmartersUrlInput input) {
       this.input = input;
       return this;
     }
 
-    public Builder condition(d_2 condition) {
+    public Builder condition(ModelSmartersUrlConditionInput condition) {
       this.condition = condition;
       return this;
     }
@@ -104,27 +110,27 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
     public UpdateSmartersUrlMutation build() {
       // The check runs before the constructor, so the message "input == null" is reported from
       // build. The constructor then repeats the same check.
-      d.e.a.f.w.g_2.c(input, "input == null");
+      Utils.checkNotNull(input, "input == null");
       return new UpdateSmartersUrlMutation(input, condition);
     }
   }
 
-  public static class Data implements d.e.a.f.g_2.a {
+  public static class Data implements Operation.Data {
     /**
      * The root field takes two arguments, each bound by name to an operation variable. The
      * argument map is sized for both entries.
      */
-    public static final l_2[] $responseFields = {
-      l_2.f("updateSmartersUrl", "updateSmartersUrl", new d.e.a.f.w.f_2<String, Object>(2)
-        .b("input", new d.e.a.f.w.f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "input")
-        .a())
-        .b("condition", new d.e.a.f.w.f_2<String, Object>(2)
-          .b("kind", "Variable")
-          .b("variableName", "condition")
-        .a())
-      .a(), true, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forObject("updateSmartersUrl", "updateSmartersUrl", new UnmodifiableMapBuilder<String, Object>(2)
+        .put("input", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "input")
+        .build())
+        .put("condition", new UnmodifiableMapBuilder<String, Object>(2)
+          .put("kind", "Variable")
+          .put("variableName", "condition")
+        .build())
+      .build(), true, Collections.emptyList())
     };
 
     /**
@@ -147,12 +153,12 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
     }
 
     @Override
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // A null result is written as null and not as a nested object.
-          writer.d($responseFields[0], updateSmartersUrl != null ? updateSmartersUrl.marshaller() : null);
+          writer.writeObject($responseFields[0], updateSmartersUrl != null ? updateSmartersUrl.marshaller() : null);
         }
       };
     }
@@ -195,15 +201,15 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       public final UpdateSmartersUrl.Mapper updateSmartersUrlFieldMapper = new UpdateSmartersUrl.Mapper();
 
       @Override
-      public Data map(o_2 reader) {
+      public Data map(ResponseReader reader) {
         // The nested object is parsed through the mapper held in updateSmartersUrlFieldMapper.
-        final UpdateSmartersUrl updateSmartersUrl = reader.a($responseFields[0], new o_2.c_2<UpdateSmartersUrl>() {
+        final UpdateSmartersUrl updateSmartersUrl = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<UpdateSmartersUrl>() {
           @Override
-          public UpdateSmartersUrl read(o_2 reader) {
+          public UpdateSmartersUrl read(ResponseReader reader) {
             return updateSmartersUrlFieldMapper.map(reader);
           }
         });
@@ -214,15 +220,15 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
 
   public static class UpdateSmartersUrl {
     /**
-     * Indexes 1, 3 and 4 are built with l_2.d and a q.b_2 scalar type, and marshaller and Mapper
-     * cast those entries to l_2.c_2. Keep the order unchanged.
+     * Indexes 1, 3 and 4 are built with forCustomType and a CustomType scalar, and marshaller and Mapper
+     * cast those entries to ResponseField.CustomTypeField. Keep the order unchanged.
      */
-    public static final l_2[] $responseFields = {
-      l_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-      l_2.d("id", "id", null, false, q.b_2.ID, Collections.emptyList()),
-      l_2.g("baseUrl", "baseUrl", null, false, Collections.emptyList()),
-      l_2.d("createdAt", "createdAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList()),
-      l_2.d("updatedAt", "updatedAt", null, false, q.b_2.AWSDATETIME, Collections.emptyList())
+    public static final ResponseField[] $responseFields = {
+      ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList()),
+      ResponseField.forString("baseUrl", "baseUrl", null, false, Collections.emptyList()),
+      ResponseField.forCustomType("createdAt", "createdAt", null, false, CustomType.AWSDATETIME, Collections.emptyList()),
+      ResponseField.forCustomType("updatedAt", "updatedAt", null, false, CustomType.AWSDATETIME, Collections.emptyList())
     };
 
     public final String __typename;
@@ -246,11 +252,11 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
      * dereference all five fields.
      */
     public UpdateSmartersUrl(String __typename, String id, String baseUrl, String createdAt, String updatedAt) {
-      this.__typename = d.e.a.f.w.g_2.c(__typename, "__typename == null");
-      this.id = d.e.a.f.w.g_2.c(id, "id == null");
-      this.baseUrl = d.e.a.f.w.g_2.c(baseUrl, "baseUrl == null");
-      this.createdAt = d.e.a.f.w.g_2.c(createdAt, "createdAt == null");
-      this.updatedAt = d.e.a.f.w.g_2.c(updatedAt, "updatedAt == null");
+      this.__typename = Utils.checkNotNull(__typename, "__typename == null");
+      this.id = Utils.checkNotNull(id, "id == null");
+      this.baseUrl = Utils.checkNotNull(baseUrl, "baseUrl == null");
+      this.createdAt = Utils.checkNotNull(createdAt, "createdAt == null");
+      this.updatedAt = Utils.checkNotNull(updatedAt, "updatedAt == null");
     }
 
     public String __typename() {
@@ -273,16 +279,16 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
       return this.updatedAt;
     }
 
-    public n_2 marshaller() {
-      return new n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(p_2 writer) {
+        public void marshal(ResponseWriter writer) {
           // Fields are written in $responseFields index order.
-          writer.c($responseFields[0], __typename);
-          writer.a((l_2.c_2) $responseFields[1], id);
-          writer.c($responseFields[2], baseUrl);
-          writer.a((l_2.c_2) $responseFields[3], createdAt);
-          writer.a((l_2.c_2) $responseFields[4], updatedAt);
+          writer.writeString($responseFields[0], __typename);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[1], id);
+          writer.writeString($responseFields[2], baseUrl);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[3], createdAt);
+          writer.writeCustom((ResponseField.CustomTypeField) $responseFields[4], updatedAt);
         }
       };
     }
@@ -338,52 +344,54 @@ public final class UpdateSmartersUrlMutation implements f_2<UpdateSmartersUrlMut
       return $hashCode;
     }
 
-    public static final class Mapper implements m_2<UpdateSmartersUrl> {
+    public static final class Mapper implements ResponseFieldMapper<UpdateSmartersUrl> {
       @Override
-      public UpdateSmartersUrl map(o_2 reader) {
-        // Plain entries are read with d and scalar entries with b, following the kinds in
+      public UpdateSmartersUrl map(ResponseReader reader) {
+        // Plain entries are read with readString and scalar entries with readCustomType, following the kinds in
         // $responseFields.
-        final String __typename = reader.d($responseFields[0]);
-        final String id = reader.b((l_2.c_2) $responseFields[1]);
-        final String baseUrl = reader.d($responseFields[2]);
-        final String createdAt = reader.b((l_2.c_2) $responseFields[3]);
-        final String updatedAt = reader.b((l_2.c_2) $responseFields[4]);
+        final String __typename = reader.readString($responseFields[0]);
+        final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
+        final String baseUrl = reader.readString($responseFields[2]);
+        final String createdAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[3]);
+        final String updatedAt = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[4]);
         return new UpdateSmartersUrl(__typename, id, baseUrl, createdAt, updatedAt);
       }
     }
   }
 
-  public static final class Variables extends d.e.a.f.g_2.b_2 {
-    private g_2 input;
+  public static final class Variables extends Operation.Variables {
+    private final UpdateSmartersUrlInput input;
 
-    private d_2 condition;
+    private final ModelSmartersUrlConditionInput condition;
 
     /**
      * Insertion order is kept, so "input" always comes before "condition".
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    public Variables(g_2 input, d_2 condition) {
+    public Variables(UpdateSmartersUrlInput input, ModelSmartersUrlConditionInput condition) {
+      this.input = input;
+      this.condition = condition;
       this.valueMap.put("input", input);
       // The "condition" key is present even when no condition was given.
       this.valueMap.put("condition", condition);
     }
 
-    public g_2 input() {
+    public UpdateSmartersUrlInput input() {
       return input;
     }
 
-    public d_2 condition() {
+    public ModelSmartersUrlConditionInput condition() {
       return condition;
     }
 
     @Override
-    public c_2 marshaller() {
-      return new c_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(d.e.a.f.d_2 writer) {
-          // the input cannot be written
-          throw null;
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeObject("input", input.marshaller());
+          writer.writeObject("condition", condition != null ? condition.marshaller() : null);
         }
       };
     }
