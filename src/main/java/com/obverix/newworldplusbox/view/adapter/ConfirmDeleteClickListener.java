@@ -48,33 +48,33 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
             // Clean-up differs by login type: m3u users lose M3U data and their multi-user row
             // through deleteM3uUser, while other types also clear account, history and the whole
             // cache.
-            if (this.parent.adapter.loginType.equals("m3u")) {
+            if (this.parent.adapter.playlistType.equals("m3u")) {
                 MultiUserAdapter.getStreamDatabase(this.parent.adapter).deleteM3uUserData(this.parent.userId);
                 StreamDatabase streamDatabase = MultiUserAdapter.getStreamDatabase(this.parent.adapter);
                 MenuItemClickListener menuItemClicklistener2 = this.parent;
-                streamDatabase.clearUserStreams(menuItemClicklistener2.userId, menuItemClicklistener2.adapter.loginType);
+                streamDatabase.clearUserStreams(menuItemClicklistener2.userId, menuItemClicklistener2.adapter.playlistType);
                 StreamDatabase streamDatabase2 = MultiUserAdapter.getStreamDatabase(this.parent.adapter);
                 MenuItemClickListener menuItemClicklistener3 = this.parent;
-                streamDatabase2.clearUserCategories(menuItemClicklistener3.userId, menuItemClicklistener3.adapter.loginType);
+                streamDatabase2.clearUserCategories(menuItemClicklistener3.userId, menuItemClicklistener3.adapter.playlistType);
                 StreamDatabase streamDatabase3 = MultiUserAdapter.getStreamDatabase(this.parent.adapter);
                 MenuItemClickListener menuItemClicklistener4 = this.parent;
-                streamDatabase3.clearUserFavourites(menuItemClicklistener4.userId, menuItemClicklistener4.adapter.loginType);
+                streamDatabase3.clearUserFavourites(menuItemClicklistener4.userId, menuItemClicklistener4.adapter.playlistType);
                 MultiUserAdapter.getMultiUserDatabase(this.parent.adapter).deleteM3uUser(this.parent.userId);
                 StreamDatabase streamDatabase4 = MultiUserAdapter.getStreamDatabase(this.parent.adapter);
                 MenuItemClickListener menuItemClicklistener5 = this.parent;
-                streamDatabase4.clearUserRecentWatch(menuItemClicklistener5.userId, menuItemClicklistener5.adapter.loginType);
-            } else if (this.parent.adapter.loginType.equals("onestream_api")) {
+                streamDatabase4.clearUserRecentWatch(menuItemClicklistener5.userId, menuItemClicklistener5.adapter.playlistType);
+            } else if (this.parent.adapter.playlistType.equals("onestream_api")) {
                 new AccountDatabase(MultiUserAdapter.getContext(this.parent.adapter)).deleteUser(this.parent.userId);
                 new HistoryDatabase(MultiUserAdapter.getContext(this.parent.adapter)).deleteUser(this.parent.userId);
                 StreamDatabase streamDatabase = new StreamDatabase(MultiUserAdapter.getContext(this.parent.adapter));
                 MenuItemClickListener menuItemClicklistener6 = this.parent;
-                streamDatabase.clearUserStreams(menuItemClicklistener6.userId, menuItemClicklistener6.adapter.loginType);
+                streamDatabase.clearUserStreams(menuItemClicklistener6.userId, menuItemClicklistener6.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener7 = this.parent;
-                streamDatabase.clearUserCategories(menuItemClicklistener7.userId, menuItemClicklistener7.adapter.loginType);
+                streamDatabase.clearUserCategories(menuItemClicklistener7.userId, menuItemClicklistener7.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener8 = this.parent;
-                streamDatabase.clearUserFavourites(menuItemClicklistener8.userId, menuItemClicklistener8.adapter.loginType);
+                streamDatabase.clearUserFavourites(menuItemClicklistener8.userId, menuItemClicklistener8.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener9 = this.parent;
-                streamDatabase.clearUserRecentWatch(menuItemClicklistener9.userId, menuItemClicklistener9.adapter.loginType);
+                streamDatabase.clearUserRecentWatch(menuItemClicklistener9.userId, menuItemClicklistener9.adapter.playlistType);
                 // clearAll empties the cache for all users, not just this one.
                 new CacheDatabase(MultiUserAdapter.getContext(this.parent.adapter)).clearAll();
                 MultiUserAdapter.getMultiUserDatabase(this.parent.adapter).deleteUser(this.parent.userId);
@@ -83,13 +83,13 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
                 new HistoryDatabase(MultiUserAdapter.getContext(this.parent.adapter)).deleteUser(this.parent.userId);
                 StreamDatabase streamDatabase = new StreamDatabase(MultiUserAdapter.getContext(this.parent.adapter));
                 MenuItemClickListener menuItemClicklistener10 = this.parent;
-                streamDatabase.clearUserStreams(menuItemClicklistener10.userId, menuItemClicklistener10.adapter.loginType);
+                streamDatabase.clearUserStreams(menuItemClicklistener10.userId, menuItemClicklistener10.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener11 = this.parent;
-                streamDatabase.clearUserCategories(menuItemClicklistener11.userId, menuItemClicklistener11.adapter.loginType);
+                streamDatabase.clearUserCategories(menuItemClicklistener11.userId, menuItemClicklistener11.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener12 = this.parent;
-                streamDatabase.clearUserFavourites(menuItemClicklistener12.userId, menuItemClicklistener12.adapter.loginType);
+                streamDatabase.clearUserFavourites(menuItemClicklistener12.userId, menuItemClicklistener12.adapter.playlistType);
                 MenuItemClickListener menuItemClicklistener13 = this.parent;
-                streamDatabase.clearUserRecentWatch(menuItemClicklistener13.userId, menuItemClicklistener13.adapter.loginType);
+                streamDatabase.clearUserRecentWatch(menuItemClicklistener13.userId, menuItemClicklistener13.adapter.playlistType);
                 new CacheDatabase(MultiUserAdapter.getContext(this.parent.adapter)).clearAll();
                 MultiUserAdapter.getMultiUserDatabase(this.parent.adapter).deleteUser(this.parent.userId);
             }
@@ -98,10 +98,10 @@ public class ConfirmDeleteClickListener implements View.OnClickListener {
             MultiUserAdapter.getUserList(this.parent.adapter).remove(this.parent.position);
             // The adapter is notified after the list removal so counts stay consistent; the range
             // update uses the new size.
-            this.parent.adapter.w(this.parent.position);
+            this.parent.adapter.notifyItemRemoved(this.parent.position);
             MenuItemClickListener menuItemClicklistener14 = this.parent;
-            menuItemClicklistener14.adapter.v(menuItemClicklistener14.position, MultiUserAdapter.getUserList(this.parent.adapter).size());
-            this.parent.adapter.s();
+            menuItemClicklistener14.adapter.notifyItemRangeChanged(menuItemClicklistener14.position, MultiUserAdapter.getUserList(this.parent.adapter).size());
+            this.parent.adapter.notifyDataSetChanged();
             Toast.makeText(MultiUserAdapter.getContext(this.parent.adapter), MultiUserAdapter.getContext(this.parent.adapter).getResources().getString(R.string.item_view_role_description) + "  " + this.parent.name, 0).show();
             MultiUserAdapter.getUserList(this.parent.adapter).size();
             MultiUserAdapter.getPopupWindow().dismiss();

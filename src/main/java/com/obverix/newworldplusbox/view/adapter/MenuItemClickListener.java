@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.q.j0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.allerix.tulatinotvbox.R;
 
@@ -18,7 +18,7 @@ import app.core.base.util.common.CommonUtils;
  * Handles the per-user popup menu: "logged in user" acts like tapping the row, "delete user" opens
  * a full-screen confirmation.
  */
-public class MenuItemClickListener implements j0.d_2 {
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final MultiUserAdapter adapter;
     public final String host;
     public final MultiUserAdapter.MyViewHolder holder;
@@ -43,7 +43,7 @@ public class MenuItemClickListener implements j0.d_2 {
         this.holder = myViewHolder;
     }
 
-    @Override // b.b.q.j0.d_2
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.delete_user) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.allerix.tulatinotvbox.R;
 
@@ -26,13 +26,13 @@ public class MultiUserAdapter$MyViewHolder_ViewBinding implements Unbinder {
      */
     public MultiUserAdapter$MyViewHolder_ViewBinding(MultiUserAdapter.MyViewHolder multiUserAdapter$MyViewHolder, View view) {
         this.target = multiUserAdapter$MyViewHolder;
-        multiUserAdapter$MyViewHolder.tvMovieCategoryName = c_2.c(view, R.id.tv_move_to_prev_cat, "field 'tvMovieCategoryName'", TextView.class);
-        multiUserAdapter$MyViewHolder.rlOuter = c_2.c(view, R.id.rl_nst_player_sky_layout_4, "field 'rlOuter'", RelativeLayout.class);
-        multiUserAdapter$MyViewHolder.testing = c_2.c(view, R.id.test_radiobutton_app_button_tint, "field 'testing'", RelativeLayout.class);
-        multiUserAdapter$MyViewHolder.iv_playlist_icon = c_2.c(view, R.id.iv_playlist_icon, "field 'iv_playlist_icon'", ImageView.class);
-        multiUserAdapter$MyViewHolder.gif_image = c_2.c(view, R.id.gif_image, "field 'gif_image'", GifImageView.class);
-        multiUserAdapter$MyViewHolder.shadow_layout = c_2.c(view, R.id.shade, "field 'shadow_layout'", ShadowLayout.class);
-        multiUserAdapter$MyViewHolder.rl_shadow = c_2.c(view, R.id.rl_settings_box, "field 'rl_shadow'", FrameLayout.class);
+        multiUserAdapter$MyViewHolder.tvMovieCategoryName = Utils.findRequiredViewAsType(view, R.id.tv_move_to_prev_cat, "field 'tvMovieCategoryName'", TextView.class);
+        multiUserAdapter$MyViewHolder.rlOuter = Utils.findRequiredViewAsType(view, R.id.rl_nst_player_sky_layout_4, "field 'rlOuter'", RelativeLayout.class);
+        multiUserAdapter$MyViewHolder.testing = Utils.findRequiredViewAsType(view, R.id.test_radiobutton_app_button_tint, "field 'testing'", RelativeLayout.class);
+        multiUserAdapter$MyViewHolder.iv_playlist_icon = Utils.findRequiredViewAsType(view, R.id.iv_playlist_icon, "field 'iv_playlist_icon'", ImageView.class);
+        multiUserAdapter$MyViewHolder.gif_image = Utils.findRequiredViewAsType(view, R.id.gif_image, "field 'gif_image'", GifImageView.class);
+        multiUserAdapter$MyViewHolder.shadow_layout = Utils.findRequiredViewAsType(view, R.id.shade, "field 'shadow_layout'", ShadowLayout.class);
+        multiUserAdapter$MyViewHolder.rl_shadow = Utils.findRequiredViewAsType(view, R.id.rl_settings_box, "field 'rl_shadow'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

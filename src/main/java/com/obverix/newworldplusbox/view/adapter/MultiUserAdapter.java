@@ -82,11 +82,12 @@ import app.styles.core.model.database.ImportStatusModel;
 import app.styles.core.model.database.MultiUserDBHandler;
 import app.styles.core.model.database.SharedPreferenceHandler;
 import app.styles.core.presenter.LoginPresenter;
-import app.styles.core.util.common.CommonUtils;
 import app.styles.core.util.common.Constants;
 import app.styles.core.view.helper.settings.AppSettings;
 import app.styles.core.view.interfaces.LoginInterface;
 import app.styles.core.view.parser.M3uParser;
+import app.core.base.data.database.StreamDatabase;
+import app.core.base.util.common.CommonUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -232,6 +233,15 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 .awsConfiguration(new AWSConfiguration(context.getApplicationContext()))
                 .build();
     }
+
+    // what the menu and delete listeners read
+    static Context getContext(MultiUserAdapter adapter) { return adapter.context; }
+    static PopupWindow getPopupWindow() { return popupWindow; }
+    static void setPopupWindow(PopupWindow window) { popupWindow = window; }
+    static List<MultiUserItem> getUserList(MultiUserAdapter adapter) { return adapter.items; }
+    static MultiUserDBHandler getMultiUserDatabase(MultiUserAdapter adapter) { return adapter.playlistDb; }
+    static StreamDatabase getStreamDatabase(MultiUserAdapter adapter) { return new StreamDatabase(adapter.context); }
+
     @Override
     public void onInfoMessage(String msg) {
     }
@@ -276,12 +286,31 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             }
         } else {
             if (authUser != null && authUser.getUserInfo() != null) {
-                authUser.getUserInfo();
-                throw null;
-            }
-            if (authUser != null && authUser.getUserInfo() != null) {
-                authUser.getUserInfo();
-                throw null;
+                if (authUser.getUserInfo().getAuth() != 1) {
+                    if (response.equals("validateLogin")) {
+                        hideProgress();
+                        Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
+                if ("Active".equals(authUser.getUserInfo().getStatus())) {
+                    saveXtreamLogin(authUser, authUser.getServerInfo().getUrl() + ":" + authUser.getServerInfo().getPort());
+                    if (Constants.multiUserEnabled) {
+                        SharedPreferenceHandler.setCurrentAppType("api", context);
+                        hideProgress();
+                        Constants.currentUserName = selectedName;
+                        context.startActivity(new Intent(context, NewDashboardActivity.class));
+                        ((Activity) context).finish();
+                    }
+                    return;
+                }
+                hideProgress();
+                if (Constants.directLogin) {
+                    Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                CommonUtils.showToast(context, "Your Account is invalid or has expired !");
+                return;
             }
             hideProgress();
             showErrorDialog(context.getResources().getString(R.string.invalid_server_url));
@@ -297,12 +326,61 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     public void onServerUrlError(LoginCallback set, String str1) {
         if (context != null) {
             if (set != null && set.getUserInfo() != null) {
-                set.getUserInfo();
-                throw null;
+                String status = set.getUserInfo().getStatus();
+                hideProgress();
+                if (set.getUserInfo().getAuth() != 1) {
+                    Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
+                } else if (!"Active".equals(status)) {
+                    Toast.makeText(context, context.getResources().getString(R.string.invalid_url) + status, Toast.LENGTH_SHORT).show();
+                } else {
+                    saveXtreamLogin(set, set.getServerInfo().getUrl());
+                    allowedFormatPrefs = context.getSharedPreferences("allowedFormat", Context.MODE_PRIVATE);
+                    if (allowedFormatPrefs.getString("allowedFormat", "").equals("")) {
+                        allowedFormatPrefs.edit().putString("allowedFormat", "ts").apply();
+                    }
+                    timeFormatPrefs = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
+                    if (timeFormatPrefs.getString("timeFormat", Constants.DEFAULT_TIME_FORMAT).equals("")) {
+                        timeFormatPrefs.edit().putString("timeFormat", Constants.DEFAULT_TIME_FORMAT).apply();
+                    }
+                    context.getSharedPreferences("sharedprefremberme", Context.MODE_PRIVATE).edit().putBoolean("savelogin", true).apply();
+                    Toast.makeText(context, context.getResources().getString(R.string.logged_in_user), Toast.LENGTH_SHORT).show();
+                    Constants.currentUserName = selectedName;
+                    context.startActivity(new Intent(context, NewDashboardActivity.class));
+                    ((Activity) context).finish();
+                }
+                return;
             }
             hideProgress();
             showErrorDialog(context.getResources().getString(R.string.invalid_server_url));
         }
+    }
+
+    // an Xtream login's answer saved as the current login, and its server URL on the user's row
+    public void saveXtreamLogin(LoginCallback login, String savedServerUrl) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit();
+        editor.putString("username", login.getUserInfo().getUsername());
+        editor.putString("password", login.getUserInfo().getPassword());
+        editor.putString("serverPort", login.getServerInfo().getPort());
+        editor.putString("serverUrl", login.getServerInfo().getUrl());
+        editor.putString("expDate", login.getUserInfo().getExpDate());
+        editor.putString("isTrial", login.getUserInfo().getIsTrial());
+        editor.putString("activeCons", login.getUserInfo().getActiveCons());
+        editor.putString("createdAt", login.getUserInfo().getCreatedAt());
+        editor.putString("maxConnections", login.getUserInfo().getMaxConnections());
+        editor.putString(Constants.PREF_SERVER_URL, savedServerUrl);
+        editor.putString("serverProtocol", login.getServerInfo().getServerProtocol());
+        editor.putString("serverPortHttps", login.getServerInfo().getHttpsPort());
+        editor.putString("serverPortRtmp", login.getServerInfo().getRtmpPort());
+        editor.putString("serverTimeZone", login.getServerInfo().getTimezone());
+        editor.apply();
+        SharedPreferences.Editor multiUserEditor = context.getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE).edit();
+        multiUserEditor.putString("name", selectedName);
+        multiUserEditor.putString("username", login.getUserInfo().getUsername());
+        multiUserEditor.putString("password", login.getUserInfo().getPassword());
+        multiUserEditor.putString(Constants.PREF_SERVER_URL, login.getServerInfo().getUrl());
+        multiUserEditor.apply();
+        // the URL the login went to (a licensed URL may have replaced the saved one)
+        playlistDb.updateServerUrl(SharedPreferenceHandler.getUserId(context), serverUrlPrefs.getString(Constants.PREF_SERVER_URL, ""));
     }
 
     @Override
@@ -1857,7 +1935,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             uiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int domSwatchColor = palette.f(1);
+                                    int domSwatchColor = palette.getDominantColor(1);
                                     shadow_layout.setShadow_color(domSwatchColor);
 
                                     Drawable bgDrawable = MultiUserAdapter.this.layout.getBackground();
@@ -1865,7 +1943,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                     if (bgDrawable instanceof ColorDrawable) {
                                         colorFrom = ((ColorDrawable) bgDrawable).getColor();
                                     }
-                                    int colorTo = palette.f(1);
+                                    int colorTo = palette.getDominantColor(1);
                                     ObjectAnimator colorAnimation = ObjectAnimator.ofObject(MultiUserAdapter.this.layout, "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
                                     colorAnimation.setDuration(200); // milliseconds
                                     colorAnimation.start();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.allerix.tulatinotvbox.R;
 
@@ -16,7 +16,7 @@ public class OptionExternalPlayerAdapter$ViewHolder_ViewBinding implements Unbin
      * Looks the view up and then throws, so binding never completes and target stays unset.
      */
     public OptionExternalPlayerAdapter$ViewHolder_ViewBinding(OptionExternalPlayerAdapter$ViewHolder optionExternalPlayerAdapter$ViewHolder, View view) {
-        TextView appNameView = c_2.c(view, R.id.tv_app_purchased, "field 'tv_appname'", TextView.class);
+        TextView appNameView = Utils.findRequiredViewAsType(view, R.id.tv_app_purchased, "field 'tv_appname'", TextView.class);
         throw null;
     }
 
