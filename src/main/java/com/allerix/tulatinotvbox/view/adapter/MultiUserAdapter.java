@@ -81,9 +81,13 @@ import com.allerix.tulatinotvbox.view.activity.MultiUserActivity;
 import com.allerix.tulatinotvbox.view.activity.NewDashboardActivity;
 import com.allerix.tulatinotvbox.view.activity.RoutingActivity;
 
-import d.d.b.e_2;
-import d.d.g.g_2;
-import d.e.a.h.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.apollographql.apollo.GraphQLCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -164,21 +168,21 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     public boolean isLoading = false;
     public String deviceType = "false";
     public ArrayList<String> serverUrls = new ArrayList<>();
-    public d.e.a.c_2.a<GetSmartersUrlQuery.Data> smartersUrlCallback = new d.e.a.c_2.a<GetSmartersUrlQuery.Data>() {
+    public GraphQLCall.Callback<GetSmartersUrlQuery.Data> smartersUrlCallback = new GraphQLCall.Callback<GetSmartersUrlQuery.Data>() {
         @Override
-        public void onFailure(b_2 e) {
+        public void onFailure(ApolloException e) {
             Log.e("ERROR", e.toString());
             AppSettings.baseUrl = AppSettings.DEFAULT_BASE_URL;
             sendApiRequest();
         }
 
         @Override
-        public void onResponse(d.e.a.f.j_2<GetSmartersUrlQuery.Data> response) {
+        public void onResponse(Response<GetSmartersUrlQuery.Data> response) {
             try {
-                if (response.b() != null && !response.b().equals("")) {
-                    Log.i("Results", response.b().getSmartersUrl().baseUrl());
-                    if (response.b().getSmartersUrl().baseUrl() != null && !response.b().getSmartersUrl().baseUrl().isEmpty()) {
-                        AppSettings.baseUrl = response.b().getSmartersUrl().baseUrl();
+                if (response.data() != null && !response.data().equals("")) {
+                    Log.i("Results", response.data().getSmartersUrl().baseUrl());
+                    if (response.data().getSmartersUrl().baseUrl() != null && !response.data().getSmartersUrl().baseUrl().isEmpty()) {
+                        AppSettings.baseUrl = response.data().getSmartersUrl().baseUrl();
                     } else {
                         AppSettings.baseUrl = AppSettings.DEFAULT_BASE_URL;
                     }
@@ -706,13 +710,13 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                shadowLayout.setShadow_color(palette.f(1));
+                                shadowLayout.setShadow_color(palette.getDominantColor(1));
                                 Drawable currentDrawable = rootLayout.getBackground();
                                 int oldColor = 0;
                                 if (currentDrawable instanceof ColorDrawable) {
                                     oldColor = ((ColorDrawable) currentDrawable).getColor();
                                 }
-                                int newColor = palette.f(1);
+                                int newColor = palette.getDominantColor(1);
                                 ObjectAnimator animator = ObjectAnimator.ofObject(
                                         rootLayout,
                                         "backgroundColor",
@@ -778,9 +782,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         }
 
         popup.getMenuInflater().inflate(R.menu.menu_card_multiuser, popup.getMenu());
-        popup.f(new PlaylistMenuListener(this, itemName, itemUsername, itemPassword, itemUrl, dbId, i, myViewHolder));
+        popup.setOnMenuItemClickListener(new PlaylistMenuListener(this, itemName, itemUsername, itemPassword, itemUrl, dbId, i, myViewHolder));
 
-        popup.g();
+        popup.show();
     }
 
     @Override
@@ -1558,18 +1562,18 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         } else {
             AppSettings.oneStreamUrl = serverUrl;
         }
-        d.d.a.b(serverUrl + "play/b2c/v1/auth").s("username", username)
-                .s("password", password).t("Content-Type", "FormUrlEncoded")
-                .v(e_2.MEDIUM)
-                .u()
-                .p(new g_2() {
+        AndroidNetworking.post(serverUrl + "play/b2c/v1/auth").addBodyParameter("username", username)
+                .addBodyParameter("password", password).addHeaders("Content-Type", "FormUrlEncoded")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(d.d.d.a error) {
+                    public void onError(ANError error) {
                         tryServerUrls(urlList);
                     }
 
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.e("AUTH_API", String.valueOf(response));
                         try {
                             String authToken = response.getString("auth_token");
@@ -1608,19 +1612,19 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             SharepreferenceDBHandler.setLoginType("onestream_api", context);
             AppSettings.oneStreamUrl = serverUrl;
         }
-        d.d.a.a(serverUrl + "play/b2c/v1/user-info?token=" + token).s("test")
-                .r(e_2.MEDIUM)
-                .q()
-                .p(new g_2() {
+        AndroidNetworking.get(serverUrl + "play/b2c/v1/user-info?token=" + token).setTag("test")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void a(d.d.d.a error) {
+                    public void onError(ANError error) {
                         Log.e("INFO_API", String.valueOf(error));
                         Toast.makeText(context, context.getResources().getString(R.string.invalid_details)
                                 , Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.e("AUTH_API", String.valueOf(response));
                         int error = 0;
                         try {

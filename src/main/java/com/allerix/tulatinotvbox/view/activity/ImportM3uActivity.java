@@ -1,0 +1,6 @@
+package com.allerix.tulatinotvbox.view.activity;
+
+import android.app.Activity;
+
+public class ImportM3uActivity extends Activity {
+}
