@@ -15,17 +15,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class StandInServer {
@@ -43,26 +47,63 @@ public final class StandInServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.getInteger("standin.port", 8923);
         StandInServer standIn = new StandInServer(System.getProperty("standin.data", "stubs/standin/smarters-urls.json"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", standIn::handle);
-        server.start();
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         System.out.println("Stand-in server on http://localhost:" + port);
+        while (true) {
+            Socket socket = server.accept();
+            new Thread(() -> {
+                try (Socket connection = socket) {
+                    standIn.serve(connection);
+                } catch (IOException | RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }).start();
+        }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String host = exchange.getRequestURI().getHost();
-        String path = exchange.getRequestURI().getPath();
-        if (host != null && !host.equals("localhost")) {
-            send(exchange, 200, "");
-        } else if (path.equals("/licence")) {
-            send(exchange, 200, "{\"status\":\"false\",\"message\":\"This device is not licensed.\"}");
-        } else if (path.equals("/graphql") && exchange.getRequestMethod().equals("POST")) {
-            JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-            send(exchange, 200, new GsonBuilder().serializeNulls().create().toJson(answer(request)));
-        } else {
-            send(exchange, 404, "");
+    /** Answers one HTTP/1.1 request. As a proxy it gets absolute URIs ("http://host" may have no path). */
+    private void serve(Socket socket) throws IOException {
+        InputStream in = new BufferedInputStream(socket.getInputStream());
+        String[] requestLine = line(in).split(" ");
+        int length = 0;
+        for (String header = line(in); !header.isEmpty(); header = line(in)) {
+            if (header.toLowerCase(Locale.ROOT).startsWith("content-length:")) {
+                length = Integer.parseInt(header.substring("content-length:".length()).trim());
+            }
         }
+        byte[] body = in.readNBytes(length);
+        URI uri = URI.create(requestLine[1]);
+        String host = uri.getHost();
+        int status = 200;
+        String answer = "";
+        if (host != null && !host.equals("localhost") && !host.equals("127.0.0.1")) {
+            answer = "";
+        } else if (uri.getPath().equals("/licence")) {
+            answer = "{\"status\":\"false\",\"message\":\"This device is not licensed.\"}";
+        } else if (uri.getPath().equals("/graphql") && requestLine[0].equals("POST")) {
+            JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            answer = new GsonBuilder().serializeNulls().create().toJson(answer(request));
+        } else {
+            status = 404;
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        OutputStream out = socket.getOutputStream();
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: application/json"
+                + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        if (!requestLine[0].equals("HEAD")) {
+            out.write(bytes);
+        }
+        out.flush();
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private synchronized JsonObject answer(JsonObject request) {
@@ -101,14 +142,5 @@ public final class StandInServer {
         JsonObject copy = record.deepCopy();
         copy.addProperty("__typename", "SmartersUrl");
         return copy;
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
