@@ -92,7 +92,7 @@ public class LoginPathsTest extends ObverixTestBase {
         Files.writeString(playlist.toPath(), "#EXTM3U\n#EXTINF:-1,News\nhttp://stream.example/live/1.ts\n");
         LicenseUtils.saveUrls(context, "other.example");
         adapter.new M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.serverUrl);
-        waitForToast("Access denied.");
+        waitForToast("Access denied. ");
 
         LicenseUtils.saveUrls(context, "other.example,stream.example");
         adapter.new M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.serverUrl);
