@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.allerix.tulatinotvbox.R;
 
-import app.ui.attrs.util.common.AppConfig;
-import app.ui.attrs.data.database.DatabaseHelper;
+import app.ui.attrs.common.util.AppConfig;
+import app.ui.attrs.model.database.DatabaseHelper;
 import app.ui.attrs.data.database.SessionManager;
 import app.ui.attrs.data.database.UserCleaner;
 import app.ui.attrs.data.database.UserSettings;
@@ -34,7 +34,7 @@ public class MultiUserAdapter$MenuItemClickListener$ConfirmDeleteClickListener i
       String savedPassword = sharedPreferences.getString("password", "");
       // Missing entries read as empty strings, which a non-null account name will not match unless
       // it is itself empty.
-      String savedKey = sharedPreferences.getString(AppConfig.LOGIN_PREF_KEY, "");
+      String savedKey = sharedPreferences.getString(AppConfig.SERVER_URL_KEY, "");
       MultiUserAdapter$MenuItemClickListener menuListener = this.listener;
       // The deleted account is the remembered one: forget the stored login
       if (menuListener.name != null && menuListener.username != null && menuListener.password != null && menuListener.allowedKeys != null && menuListener.name.equals(savedName) && this.listener.allowedKeys.contains(savedKey) && this.listener.username.equals(savedUsername) && this.listener.password.equals(savedPassword)) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.allerix.tulatinotvbox.R;
 
-import app.ui.attrs.util.common.AppHelper;
+import app.ui.attrs.common.util.AppHelper;
 
 /**
  * Handles the per-account popup menu; it keeps the row's account details and position for the

@@ -580,8 +580,15 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     public void onErrorResponse(AuthResponse response, String message) {
         if (context != null) {
             if (response != null && response.getUserInfo() != null) {
-                // responses that carry user info are not handled by this adapter
-                throw new NullPointerException();
+                if (response.getUserInfo().getAuth() != 1) {
+                    dismissProgress();
+                    Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
+                } else if ("Active".equals(response.getUserInfo().getStatus())) {
+                    saveLogin(response, response.getError().getUrl());
+                } else {
+                    dismissProgress();
+                    Toast.makeText(context, context.getResources().getString(R.string.invalid_url) + response.getUserInfo().getStatus(), Toast.LENGTH_SHORT).show();
+                }
             } else {
                 dismissProgress();
                 String error_message = context.getResources().getString(R.string.invalid_server_url);
@@ -592,6 +599,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
     @Override
     public void onServerResponse(AuthResponse response, String url, ArrayList<String> serverUrls) {
+        // getError() is the answer's server_info (where the sibling adapters read getServerInfo()): without it, try the next URL
         if ((response != null && response.getUserInfo() == null) || (response != null && response.getError() == null)) {
 
             if (serverUrls != null && serverUrls.size() > 0) {
@@ -611,13 +619,42 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             }
 
         } else if (response != null && response.getUserInfo() != null) {
-            // responses that carry user info are not handled by this adapter
-            throw new NullPointerException();
+            if (response.getUserInfo().getAuth() != 1) {
+                dismissProgress();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
+            } else if ("Active".equals(response.getUserInfo().getStatus())) {
+                saveLogin(response, response.getError().getUrl() + ":" + response.getError().getPort());
+            } else {
+                onUrlLoginFailed(serverUrls, url);
+            }
         } else {
             dismissProgress();
             String error_message = context.getResources().getString(R.string.invalid_server_url);
             showError(error_message);
         }
+    }
+
+    private void saveLogin(AuthResponse response, String serverUrlKey) {
+        AuthResponse.UserInfo user = response.getUserInfo();
+        AuthResponse.ServerInfo server = response.getError();
+        context.getSharedPreferences("loginPrefs", MODE_PRIVATE).edit().putString("username", user.getUsername()).putString("password", user.getPassword())
+                .putString("serverPort", server.getPort()).putString("serverUrl", server.getUrl()).putString("expDate", user.getExpDate())
+                .putString("isTrial", user.getIsTrial()).putString("activeCons", user.getActiveCons()).putString("createdAt", user.getCreatedAt())
+                .putString("maxConnections", user.getMaxConnections()).putString(AppConfig.SERVER_URL_KEY, serverUrlKey).putString("serverProtocol", server.getServerProtocol())
+                .putString("serverPortHttps", server.getHttpsPort()).putString("serverPortRtmp", server.getRtmpPort()).putString("serverTimeZone", server.getTimezone()).apply();
+        context.getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).edit().putString("name", displayName).putString("username", user.getUsername())
+                .putString("password", user.getPassword()).putString(AppConfig.SERVER_URL_KEY, server.getUrl()).apply();
+        userApi.updateUser(PrefsUtils.getDeviceId(context), server.getUrl());
+        allowedFormatPrefs = context.getSharedPreferences("allowedFormat", MODE_PRIVATE);
+        if (allowedFormatPrefs.getString("allowedFormat", "").equals("")) allowedFormatPrefs.edit().putString("allowedFormat", "ts").apply();
+        timeFormatPrefs = context.getSharedPreferences("timeFormat", MODE_PRIVATE);
+        if (timeFormatPrefs.getString("timeFormat", AppConfig.DEFAULT_TIME_FORMAT).equals("")) timeFormatPrefs.edit().putString("timeFormat", AppConfig.DEFAULT_TIME_FORMAT).apply();
+        context.getSharedPreferences("sharedprefremberme", MODE_PRIVATE).edit().putBoolean("savelogin", true).apply();
+        dismissProgress();
+        Toast.makeText(context, context.getResources().getString(R.string.logged_in_user), Toast.LENGTH_SHORT).show();
+        AppConfig.currentUserName = displayName;
+        context.startActivity(new Intent(context, NewDashboardActivity.class));
+        ((Activity) context).finish();
     }
 
     private void completeLogin() {
@@ -718,6 +755,16 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     }
 
 
+    static Context getContext(MultiUserAdapter adapter) { return adapter.context; }
+    static DatabaseHelper getStorage(MultiUserAdapter adapter) { return adapter.storage; }
+    static UserApi getUserApi(MultiUserAdapter adapter) { return adapter.userApi; }
+    static List<PlaylistItem> getItems(MultiUserAdapter adapter) { return adapter.items; }
+    static PopupWindow getPopupWindow() { return popupWindow; }
+    static void setPopupWindow(PopupWindow window) { popupWindow = window; }
+    void removeItemView(int position) { notifyItemRemoved(position); }
+    void updateItemRange(int position, int count) { notifyItemRangeChanged(position, count); }
+    void refreshList() { notifyDataSetChanged(); }
+
     @SuppressLint("RestrictedApi")
     private void showItemMenu(final MyViewHolder holder, final int position, final String displayName, final int avatarPos, View v, final String username, final String password, final String url) {
 
@@ -745,7 +792,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_card_multiuser, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MenuItemClickListener(displayName, username, password, url, avatarPos, position, holder));
+        popup.setOnMenuItemClickListener(new MultiUserAdapter$MenuItemClickListener(this, displayName, username, password, url, avatarPos, position, holder));
         popup.show();
 
     }
@@ -900,13 +947,13 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    shadowLayout.setShadow_color(palette.f(1));
+                                    shadowLayout.setShadow_color(palette.getDominantColor(1));
                                     int orlColor = 0;
                                     Drawable dg = mainRowLayout.getBackground();
                                     if (dg instanceof ColorDrawable) {
                                         orlColor = ((ColorDrawable) dg).getColor();
                                     }
-                                    ObjectAnimator va = ObjectAnimator.ofObject(mainRowLayout, "backgroundColor", new ArgbEvaluator(), orlColor, palette.f(1));
+                                    ObjectAnimator va = ObjectAnimator.ofObject(mainRowLayout, "backgroundColor", new ArgbEvaluator(), orlColor, palette.getDominantColor(1));
                                     va.setDuration(200);
                                     va.start();
                                 }

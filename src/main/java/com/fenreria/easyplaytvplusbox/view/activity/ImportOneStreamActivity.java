@@ -1,0 +1,6 @@
+package com.fenreria.easyplaytvplusbox.view.activity;
+
+import android.app.Activity;
+
+public class ImportOneStreamActivity extends Activity {
+}

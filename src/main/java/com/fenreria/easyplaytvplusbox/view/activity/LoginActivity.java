@@ -1,0 +1,6 @@
+package com.fenreria.easyplaytvplusbox.view.activity;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}
