@@ -65,6 +65,9 @@ public final class StandInServer {
     private void serve(Socket socket) throws IOException {
         InputStream in = new BufferedInputStream(socket.getInputStream());
         String[] requestLine = line(in).split(" ");
+        if (requestLine.length < 2) {
+            return;
+        }
         int length = 0;
         for (String header = line(in); !header.isEmpty(); header = line(in)) {
             if (header.toLowerCase(Locale.ROOT).startsWith("content-length:")) {

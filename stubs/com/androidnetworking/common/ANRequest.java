@@ -87,7 +87,7 @@ public class ANRequest {
             }
             body = bytes.toString(StandardCharsets.UTF_8);
             connection.disconnect();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             throw new ANError(0, null, "connectionError", e);
         }
         if (code / 100 != 2) {

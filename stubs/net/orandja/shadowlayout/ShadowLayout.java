@@ -22,6 +22,7 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs);
         int rim = Math.round(6 * getResources().getDisplayMetrics().density);
         setPadding(rim, rim, rim, rim);
+        shadowPaint.setColor(0);
         setWillNotDraw(false);
     }
 
