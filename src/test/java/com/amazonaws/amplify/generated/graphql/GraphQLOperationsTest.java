@@ -184,7 +184,7 @@ public class GraphQLOperationsTest {
     }
 
     @Test
-    public void subscriptionMarshalsItsFilterAndMapsItsData() throws Exception {
+    public void subscriptionsMarshalTheirFilterAndMapTheirData() throws Exception {
         OnUpdateSmartersUrlSubscription subscription = OnUpdateSmartersUrlSubscription.builder()
                 .filter(ModelSubscriptionSmartersUrlFilterInput.builder().baseUrl("http://localhost/licence").build())
                 .build();
@@ -200,8 +200,15 @@ public class GraphQLOperationsTest {
         Map<String, Object> data = new HashMap<>();
         data.put("onUpdateSmartersUrl", record);
         OnUpdateSmartersUrlSubscription.Data mapped = subscription.responseFieldMapper().map(reader(data));
+        ModelSubscriptionSmartersUrlFilterInput filter = ModelSubscriptionSmartersUrlFilterInput.builder().baseUrl("http://localhost/other").build();
+        Map<String, Object> created = new HashMap<>();
+        OnCreateSmartersUrlSubscription.builder().filter(filter).build().variables().marshaller().marshal(recorder(created));
+        Map<String, Object> deleted = new HashMap<>();
+        OnDeleteSmartersUrlSubscription.builder().filter(filter).build().variables().marshaller().marshal(recorder(deleted));
 
         assertEquals("http://localhost/licence", ((Map<?, ?>) variables.get("filter")).get("baseUrl"));
+        assertEquals("http://localhost/other", ((Map<?, ?>) created.get("filter")).get("baseUrl"));
+        assertEquals("http://localhost/other", ((Map<?, ?>) deleted.get("filter")).get("baseUrl"));
         assertEquals("http://localhost/new", mapped.onUpdateSmartersUrl().baseUrl());
         assertEquals("url-1", mapped.onUpdateSmartersUrl().id());
     }
