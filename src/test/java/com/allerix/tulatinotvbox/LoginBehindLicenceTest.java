@@ -107,6 +107,11 @@ public class LoginBehindLicenceTest extends ScreenTestBase {
         answer("/player_api.php", 200, xtreamAnswer("Expired"));
         adapter.loginPresenter.validateLogin("alice", "pw");
         waitForToast("Access denied. Expired");
+        answer("/player_api.php", 200, xtreamAnswer("Active").replace(",\"status\":\"Active\"", ""));
+        adapter.loginPresenter.validateLogin("alice", "pw");
+        waitForToast("Access denied. null");
+        adapter.tryServersFromString(url);
+        waitForToast("Your Account is invalid or has expired !");
         assertNull(nextStarted());
         assertEquals("", prefs("loginPrefs").getString("username", ""));
     }
@@ -130,6 +135,14 @@ public class LoginBehindLicenceTest extends ScreenTestBase {
         // no licence answer stored an allowed server list
         adapter.new ParsePlaylistTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
         waitForToast("Please check your portal");
+        AppSettings.m3uEnabled = false;
+        try {
+            adapter.showProgress();
+            adapter.new ParsePlaylistTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
+            waitUntil(() -> !adapter.progressDialog.isShowing());
+        } finally {
+            AppSettings.m3uEnabled = true;
+        }
         write(playlist, "#EXTM3U\n");
         adapter.new ParsePlaylistTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
         waitForToast("Unable to log in");
@@ -183,6 +196,17 @@ public class LoginBehindLicenceTest extends ScreenTestBase {
         adapter.loadOneStreamUrls(url);
         waitForToast("Invalid login details");
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void oneStreamUserInfoErrorEndsTheWait() {
+        answer("/play/b2c/v1/auth", 200, "{\"auth_token\":\"tok\"}");
+        answer("/play/b2c/v1/user-info", 500, "");
+        startAndTap("onestream_api", "", url);
+        adapter.showProgress();
+        adapter.loadOneStreamUrls(url);
+        waitForToast("Invalid login details");
+        assertFalse(adapter.progressDialog.isShowing());
     }
 
     private static void write(File file, String text) throws IOException {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.palette.graphics.Palette;
 
+import com.allerix.tulatinotvbox.view.activity.LoginActivityOneStream;
 import com.allerix.tulatinotvbox.view.activity.RoutingActivity;
 import com.allerix.tulatinotvbox.view.adapter.MultiUserAdapter;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import app.ui.styleable.util.common.AppSettings;
 
 /** Jobs 1-6 of the saved-users screen, from MultiUserActivity. */
 public class MultiUserJobsTest extends ScreenTestBase {
@@ -57,10 +60,20 @@ public class MultiUserJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void addTileStartsRouting() {
+    public void addTileStartsRoutingOnceOrTheOnlyLoginScreen() {
         startScreen();
         tile(0).performClick();
         assertEquals(RoutingActivity.class, nextStarted());
+        assertNull(nextStarted());
+        AppSettings.xtreamLoginEnabled = false;
+        AppSettings.m3uLoginEnabled = false;
+        try {
+            tile(0).performClick();
+            assertEquals(LoginActivityOneStream.class, nextStarted());
+        } finally {
+            AppSettings.xtreamLoginEnabled = true;
+            AppSettings.m3uLoginEnabled = true;
+        }
     }
 
     @Test

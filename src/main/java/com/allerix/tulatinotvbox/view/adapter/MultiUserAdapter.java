@@ -527,6 +527,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                         } else {
                                             new ConnectionCheckTask().execute();
                                         }
+                                    } else {
+                                        hideProgress();
                                     }
                                     SharepreferenceDBHandler.setUserId(dbId, context);
                                 } catch (Exception e) {
@@ -535,7 +537,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 SharepreferenceDBHandler.setLoginType("api", context);
                                 try {
                                     if (AppSettings.directLogin) {
-                                        loginPresenter.validateLogin(username, password);
                                         loginPresenter.validateLogin(itemUsername, itemPassword);
                                     } else if (!AppSettings.skipVerification) {
                                         new ConnectionCheckTask().execute();
@@ -566,17 +567,11 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
                     if (AppSettings.oneStreamLoginEnabled && AppSettings.m3uEnabled && AppSettings.m3uLoginEnabled) {
                         i = new Intent(context, RoutingActivity.class);
-                        context.startActivity(i);
                     } else if (AppSettings.oneStreamLoginEnabled && AppSettings.xtreamLoginEnabled) {
                         i = new Intent(context, RoutingActivity.class);
-                        context.startActivity(i);
-                    }
-
-                    if (AppSettings.xtreamLoginEnabled && AppSettings.m3uLoginEnabled) {
+                    } else if (AppSettings.xtreamLoginEnabled && AppSettings.m3uLoginEnabled) {
                         i = new Intent(context, RoutingActivity.class);
-                        context.startActivity(i);
-                    }
-                    if (!AppSettings.oneStreamLoginEnabled && !AppSettings.m3uLoginEnabled) {
+                    } else {
                         if (AppSettings.oneStreamLoginEnabled) {
                             i = new Intent(context, LoginActivityOneStream.class);
                         } else if (AppSettings.xtreamLoginEnabled) {
@@ -586,8 +581,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         } else {
                             return;
                         }
-                    } else {
-                        i = new Intent(context, RoutingActivity.class);
                     }
                     context.startActivity(i);
                 }
@@ -884,6 +877,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 writer.write(filteredContent.toString());
                 writer.flush();
                 writer.close();
+                reader.close();
                 return true;
             } catch (Exception e) {
                 Log.d("Google", "DownloadFileFromUrl " + e.getMessage());
@@ -983,6 +977,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             }
                         }
 
+                    } else {
+                        hideProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1437,7 +1433,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (response.getUserInfo().getStatus().equals("Active")) {
+            if ("Active".equals(response.getUserInfo().getStatus())) {
                 String userInfo = response.getUserInfo().getUsername();
                 String userPassword = response.getUserInfo().getPassword();
                 String post = response.getServerInfo().getPort();
@@ -1557,8 +1553,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 url = "http://" + url;
             }
             if (!url.endsWith("/")) {
-                String fixedUrl = url + "/";
+                url = url + "/";
             }
+            serverUrl = url;
         } else {
             AppSettings.oneStreamUrl = serverUrl;
         }
@@ -1606,8 +1603,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 url = "http://" + url;
             }
             if (!url.endsWith("/")) {
-                String fixedUrl = url + "/";
+                url = url + "/";
             }
+            serverUrl = url;
         } else {
             SharepreferenceDBHandler.setLoginType("onestream_api", context);
             AppSettings.oneStreamUrl = serverUrl;
@@ -1619,6 +1617,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     @Override
                     public void onError(ANError error) {
                         Log.e("INFO_API", String.valueOf(error));
+                        hideProgress();
                         Toast.makeText(context, context.getResources().getString(R.string.invalid_details)
                                 , Toast.LENGTH_SHORT).show();
                     }
@@ -1778,7 +1777,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             if (response != null && response.getUserInfo() != null) {
                 if (response.getUserInfo().getAuth() == 1) {
                     String status = response.getUserInfo().getStatus();
-                    if (status.equals("Active")) {
+                    if ("Active".equals(status)) {
                         String userInfo = response.getUserInfo().getUsername();
                         String userPassword = response.getUserInfo().getPassword();
                         String post = response.getServerInfo().getPort();
