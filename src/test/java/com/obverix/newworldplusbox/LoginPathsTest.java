@@ -93,6 +93,14 @@ public class LoginPathsTest extends ObverixTestBase {
         LicenseUtils.saveUrls(context, "other.example");
         adapter.new M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.serverUrl);
         waitForToast("Access denied. ");
+        Constants.playlistEnabled = false;
+        try {
+            adapter.progressDialog.show();
+            adapter.new M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.serverUrl);
+            waitFor(() -> !adapter.progressDialog.isShowing());
+        } finally {
+            Constants.playlistEnabled = true;
+        }
 
         LicenseUtils.saveUrls(context, "other.example,stream.example");
         adapter.new M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, adapter.serverUrl);
@@ -114,6 +122,13 @@ public class LoginPathsTest extends ObverixTestBase {
         answers.put("/play/b2c/v1/user-info", "200 {\"user_info\":{\"auth\":\"0\"}}");
         adapter.processOneStreamList(licensed);
         waitForToast("Invalid login details");
+
+        ShadowToast.reset();
+        answers.put("/play/b2c/v1/user-info", "500 {}");
+        adapter.progressDialog.show();
+        adapter.processOneStreamList(licensed);
+        waitForToast("Invalid login details");
+        assertFalse(adapter.progressDialog.isShowing());
 
         answers.put("/play/b2c/v1/user-info", "200 {\"user_info\":{\"auth\":\"1\",\"status\":\"Active\",\"username\":\"alice\",\"message\":\"\","
                 + "\"expire_at\":\"2030-01-01\",\"active_connections\":\"0\",\"created_at\":\"2020-01-01\",\"max_connections\":\"1\","

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.styles.core.util.common.Constants;
+
 /** Jobs 1-6 of the saved-users screen, each from MultiUserActivity to its result. */
 public class MultiUserJobsTest extends ObverixTestBase {
     @Test
@@ -45,6 +47,21 @@ public class MultiUserJobsTest extends ObverixTestBase {
         tile("Add User").rlOuter.performClick();
         assertEquals("LoginActivity", started());
         assertNull(started());
+        Constants.m3uLoginEnabled = true;
+        try {
+            tile("Add User").rlOuter.performClick();
+            assertEquals("RoutingActivity", started());
+            assertNull(started());
+            Constants.m3uLoginEnabled = false;
+            Constants.xtreamEnabled = false;
+            Constants.oneStreamEnabled = true;
+            tile("Add User").rlOuter.performClick();
+            assertEquals("LoginActivityOneStream", started());
+        } finally {
+            Constants.m3uLoginEnabled = false;
+            Constants.xtreamEnabled = true;
+            Constants.oneStreamEnabled = false;
+        }
     }
 
     @Test

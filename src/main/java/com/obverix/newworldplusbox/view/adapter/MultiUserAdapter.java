@@ -413,17 +413,14 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 itemRowHolder.rlOuter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (Constants.oneStreamEnabled && Constants.playlistEnabled && Constants.m3uLoginEnabled) {
-                            context.startActivity(new Intent(context, RoutingActivity.class));
-                        } else if (Constants.oneStreamEnabled && Constants.xtreamEnabled) {
-                            context.startActivity(new Intent(context, RoutingActivity.class));
-                        }
-                        if (Constants.xtreamEnabled && Constants.m3uLoginEnabled) {
-                            context.startActivity(new Intent(context, RoutingActivity.class));
-                        }
-
                         Intent intent;
-                        if (!Constants.oneStreamEnabled && !Constants.m3uLoginEnabled) {
+                        if (Constants.oneStreamEnabled && Constants.playlistEnabled && Constants.m3uLoginEnabled) {
+                            intent = new Intent(context, RoutingActivity.class);
+                        } else if (Constants.oneStreamEnabled && Constants.xtreamEnabled) {
+                            intent = new Intent(context, RoutingActivity.class);
+                        } else if (Constants.xtreamEnabled && Constants.m3uLoginEnabled) {
+                            intent = new Intent(context, RoutingActivity.class);
+                        } else {
                             if (Constants.oneStreamEnabled) {
                                 intent = new Intent(context, LoginActivityOneStream.class);
                             } else if (Constants.xtreamEnabled) {
@@ -433,8 +430,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             } else {
                                 intent = new Intent(context, LoginActivity.class);
                             }
-                        } else {
-                            intent = new Intent(context, RoutingActivity.class);
                         }
 
                         context.startActivity(intent);
@@ -586,6 +581,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                     } else {
                                         new GraphqlCheckTask().execute();
                                     }
+                                } else {
+                                    hideProgress();
                                 }
                                 SharedPreferenceHandler.setUserId(id, context);
                             } catch (Exception e) {
@@ -594,7 +591,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             SharedPreferenceHandler.setCurrentAppType("api", context);
                             try {
                                 if (Constants.directLogin) {
-                                    loginClient.login(selectedUsername, selectedPassword);
                                     loginClient.login(usernameContent, passwordContent);
                                 } else if (!Constants.skipLicense) {
                                     new GraphqlCheckTask().execute();
@@ -1030,6 +1026,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 writer.write(sb.toString());
                 writer.flush();
                 writer.close();
+                reader.close();
                 return true;
             } catch (Exception e2) {
                 Log.d("Google", "DownloadFileFromUrl " + e2.getMessage());
@@ -1130,6 +1127,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             }
 
                         }
+                    } else {
+                        hideProgress();
                     }
 
 
@@ -1198,6 +1197,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             if (!url.endsWith("/")) {
                 url = url + "/";
             }
+            serverUrl = url;
 
         } else {
 
@@ -1480,6 +1480,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 url = "http://" + url;
             if (!url.endsWith("/"))
                 url = url + "/";
+            serverUrl = url;
         } else {
             SharedPreferenceHandler.setCurrentAppType("onestream_api", context);
             Constants.oneStreamServerUrl = serverUrl;
@@ -1712,7 +1713,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     public void onError(ANError error) {
 
                         Log.e("INFO_API", String.valueOf(error));
-
+                        hideProgress();
 
                         Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
 
