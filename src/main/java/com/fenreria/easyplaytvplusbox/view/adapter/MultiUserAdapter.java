@@ -282,17 +282,11 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     Intent intent;
                     if (AppConfig.isOneStreamApi && AppConfig.isSingleUser && AppConfig.isM3uApi) {
                         intent = new Intent(context, RoutingActivity.class);
-                        context.startActivity(intent);
                     } else if (AppConfig.isOneStreamApi && AppConfig.isXtreamApi) {
                         intent = new Intent(context, RoutingActivity.class);
-                        context.startActivity(intent);
-                    }
-                    if (AppConfig.isXtreamApi && AppConfig.isM3uApi) {
+                    } else if (AppConfig.isXtreamApi && AppConfig.isM3uApi) {
                         intent = new Intent(context, RoutingActivity.class);
-                        context.startActivity(intent);
-                    }
-
-                    if (!AppConfig.isOneStreamApi && !AppConfig.isM3uApi) {
+                    } else {
                         if (AppConfig.isOneStreamApi) {
                             intent = new Intent(context, LoginActivityOneStream.class);
                         } else if (AppConfig.isXtreamApi) {
@@ -302,8 +296,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         } else {
                             intent = new Intent(context, LoginActivity.class);
                         }
-                    } else {
-                        intent = new Intent(context, RoutingActivity.class);
                     }
                     context.startActivity(intent);
 
@@ -458,6 +450,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                     } else {
                                         new InternetCheckTask().execute();
                                     }
+                                } else {
+                                    dismissProgress();
                                 }
                                 PrefsUtils.saveAvatarPosition(avatarPos1, context);
                             } catch (Exception e) {
@@ -466,7 +460,6 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             PrefsUtils.saveApiType("api", context);
                             try {
                                 if (AppConfig.showInvalidDetails) {
-                                    loginManager.login(username, password);
                                     loginManager.login(user, pass);
                                 } else if (!AppConfig.oneStreamEnabled) {
                                     new InternetCheckTask().execute();
@@ -860,6 +853,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 Toast.makeText(context, context.getResources().getString(R.string.please_enter_confirm_password), Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        dismissProgress();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1183,6 +1178,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
                 out.flush();
                 out.close();
+                in.close();
 
                 return true;
             } catch (Exception error) {
@@ -1331,6 +1327,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             if (!finalServerUrl1.endsWith("/")) {
                 finalServerUrl1 = finalServerUrl1 + "/";
             }
+            serverUrl = finalServerUrl1;
         } else {
             AppConfig.selectedServerUrl = serverUrl;
         }
@@ -1408,6 +1405,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
             if (!finalServerUrl.endsWith("/")) {
                 finalServerUrl = finalServerUrl + "/";
             }
+            serverUrl = finalServerUrl;
         } else {
             PrefsUtils.saveApiType("onestream_api", context);
             AppConfig.selectedServerUrl = serverUrl;
@@ -1422,6 +1420,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     @Override
                     public void onError(ANError error) {
                         Log.e("INFO_API", String.valueOf(error));
+                        dismissProgress();
                         Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
                     }
 

@@ -1,6 +1,7 @@
 package com.fenreria.easyplaytvplusbox.view.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,14 @@ public class LoginTest extends FenreriaTestBase {
         adapter.new M3uFileParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
         waitForToast(string(R.string.invalid_status));
         DeviceHelper.saveSecret(activity, "other.example,streams.example");
+        AppConfig.isSingleUser = false;
+        try {
+            adapter.progressDialog.show();
+            adapter.new M3uFileParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
+            waitFor(() -> !adapter.progressDialog.isShowing());
+        } finally {
+            AppConfig.isSingleUser = true;
+        }
         adapter.new M3uFileParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
         assertEquals(ImportM3uActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertEquals(string(R.string.logged_in_user), ShadowToast.getTextOfLatestToast());
@@ -154,6 +163,12 @@ public class LoginTest extends FenreriaTestBase {
         callAdapter("loadServerUrls", String.class, base);
         waitForToast(string(R.string.invalid_old_password));
         assertTrue(requests.contains("GET /play/b2c/v1/user-info?token=tok1 "));
+        ShadowToast.reset();
+        answers.remove("/play/b2c/v1/user-info");
+        adapter.progressDialog.show();
+        callAdapter("loadServerUrls", String.class, base);
+        waitForToast(string(R.string.invalid_old_password));
+        assertFalse(adapter.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
