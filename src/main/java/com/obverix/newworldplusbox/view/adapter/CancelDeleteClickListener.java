@@ -8,11 +8,11 @@ import android.view.View;
 public class CancelDeleteClickListener implements View.OnClickListener {
     public final MenuItemClickListener parent;
 
-    public CancelDeleteClickListener(MenuItemClickListener menuItemClicklistener) {
-        this.parent = menuItemClicklistener;
+    public CancelDeleteClickListener(MenuItemClickListener parent) {
+        this.parent = parent;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Only closes the shared popup; no data is touched.
         MultiUserAdapter.getPopupWindow().dismiss();

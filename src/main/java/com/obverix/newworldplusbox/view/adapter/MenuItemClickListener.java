@@ -1,8 +1,11 @@
 package com.obverix.newworldplusbox.view.adapter;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -32,18 +35,18 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
      * Parameter order is name, username, password, host, userId, position, holder; callers pass
      * them positionally.
      */
-    public MenuItemClickListener(MultiUserAdapter multiUserAdapter, String str, String str2, String str3, String str4, int i2, int i3, MultiUserAdapter.MyViewHolder myViewHolder) {
-        this.adapter = multiUserAdapter;
-        this.name = str;
-        this.username = str2;
-        this.password = str3;
-        this.host = str4;
-        this.userId = i2;
-        this.position = i3;
-        this.holder = myViewHolder;
+    public MenuItemClickListener(MultiUserAdapter adapter, String name, String username, String password, String host, int userId, int position, MultiUserAdapter.MyViewHolder holder) {
+        this.adapter = adapter;
+        this.name = name;
+        this.username = username;
+        this.password = password;
+        this.host = host;
+        this.userId = userId;
+        this.position = position;
+        this.holder = holder;
     }
 
-    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+    @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.delete_user) {
@@ -54,31 +57,31 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
         } else if (MultiUserAdapter.getContext(this.adapter) != null) {
             // The popup lives in a static slot on MultiUserAdapter so the cancel and confirm
             // listeners can reach it; opening another replaces it.
-            View inflate = ((LayoutInflater) this.adapter.activity.getSystemService("layout_inflater")).inflate(R.layout.delete_recording_popup, (RelativeLayout) this.adapter.activity.findViewById(R.id.rl_password_prompt));
+            View view = ((LayoutInflater) this.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup, (RelativeLayout) this.adapter.activity.findViewById(R.id.rl_password_prompt));
             MultiUserAdapter.setPopupWindow(new PopupWindow(this.adapter.activity));
-            MultiUserAdapter.getPopupWindow().setContentView(inflate);
-            // -1 is MATCH_PARENT, so the popup covers the screen; 17 below is Gravity.CENTER.
-            MultiUserAdapter.getPopupWindow().setWidth(-1);
-            MultiUserAdapter.getPopupWindow().setHeight(-1);
+            MultiUserAdapter.getPopupWindow().setContentView(view);
+            // The popup covers the screen.
+            MultiUserAdapter.getPopupWindow().setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            MultiUserAdapter.getPopupWindow().setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // Focusable so remote or D-pad navigation reaches the buttons.
             MultiUserAdapter.getPopupWindow().setFocusable(true);
-            MultiUserAdapter.getPopupWindow().showAtLocation(inflate, 17, 0, 0);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_date_time);
-            Button button = (Button) inflate.findViewById(R.id.bt_start_recording);
-            Button button2 = (Button) inflate.findViewById(R.id.bt_close);
+            MultiUserAdapter.getPopupWindow().showAtLocation(view, Gravity.CENTER, 0, 0);
+            TextView textView = view.findViewById(R.id.tv_date_time);
+            Button confirmButton = view.findViewById(R.id.bt_start_recording);
+            Button closeButton = view.findViewById(R.id.bt_close);
             if (textView != null) {
                 textView.setText(MultiUserAdapter.getContext(this.adapter).getResources().getString(R.string.delete_source));
             }
-            if (button != null) {
-                button.setOnFocusChangeListener(new CommonUtils.ButtonFocusChangeListener(button, this.adapter.activity));
+            if (confirmButton != null) {
+                confirmButton.setOnFocusChangeListener(new CommonUtils.ButtonFocusChangeListener(confirmButton, this.adapter.activity));
             }
-            if (button2 != null) {
-                button2.setOnFocusChangeListener(new CommonUtils.ButtonFocusChangeListener(button2, this.adapter.activity));
+            if (closeButton != null) {
+                closeButton.setOnFocusChangeListener(new CommonUtils.ButtonFocusChangeListener(closeButton, this.adapter.activity));
             }
             // The close button is used without the null check applied to the other views.
-            button2.setOnClickListener(new CancelDeleteClickListener(this));
-            if (button != null) {
-                button.setOnClickListener(new ConfirmDeleteClickListener(this));
+            closeButton.setOnClickListener(new CancelDeleteClickListener(this));
+            if (confirmButton != null) {
+                confirmButton.setOnClickListener(new ConfirmDeleteClickListener(this));
             }
         }
         // Returning false leaves the event marked unconsumed for either item.
