@@ -1,5 +1,6 @@
 package com.fenreria.easyplaytvplusbox.view.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -27,69 +28,67 @@ public class MultiUserAdapter$MenuItemClickListener$ConfirmDeleteClickListener i
   public void onClick(View view) {
     // Without a context no prefs or storage can be reached, so the click does nothing and the
     // popup stays open.
-    if (MultiUserAdapter.getContext(this.listener.this$0) != null) {
-      SharedPreferences sharedPreferences = MultiUserAdapter.getContext(this.listener.this$0).getSharedPreferences("loginprefsmultiuser", 0);
+    if (MultiUserAdapter.getContext(this.listener.adapter) != null) {
+      SharedPreferences sharedPreferences = MultiUserAdapter.getContext(this.listener.adapter).getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE);
       String savedName = sharedPreferences.getString("name", "");
       String savedUsername = sharedPreferences.getString("username", "");
       String savedPassword = sharedPreferences.getString("password", "");
       // Missing entries read as empty strings, which a non-null account name will not match unless
       // it is itself empty.
-      String savedKey = sharedPreferences.getString(AppConfig.SERVER_URL_KEY, "");
-      MultiUserAdapter$MenuItemClickListener menuListener = this.listener;
+      String savedServerUrl = sharedPreferences.getString(AppConfig.SERVER_URL_KEY, "");
       // The deleted account is the remembered one: forget the stored login
-      if (menuListener.name != null && menuListener.username != null && menuListener.password != null && menuListener.allowedKeys != null && menuListener.name.equals(savedName) && this.listener.allowedKeys.contains(savedKey) && this.listener.username.equals(savedUsername) && this.listener.password.equals(savedPassword)) {
+      if (this.listener.name != null && this.listener.username != null && this.listener.password != null && this.listener.serverUrl != null && this.listener.name.equals(savedName) && this.listener.serverUrl.contains(savedServerUrl) && this.listener.username.equals(savedUsername) && this.listener.password.equals(savedPassword)) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();
-        editor = MultiUserAdapter.getContext(this.listener.this$0).getSharedPreferences("loginPrefs", 0).edit();
+        editor = MultiUserAdapter.getContext(this.listener.adapter).getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
       } 
       // The m3u branch clears data through the adapter's storage and m3u user API; the other types
       // use the database helpers and end the session.
-      if (this.listener.this$0.apiType.equals("m3u")) {
-        MultiUserAdapter.getStorage(this.listener.this$0).clearUserData(this.listener.userId);
-        MultiUserAdapter.getStorage(this.listener.this$0).deleteChannels(this.listener.userId, this.listener.this$0.apiType);
-        MultiUserAdapter.getStorage(this.listener.this$0).deleteMovies(this.listener.userId, this.listener.this$0.apiType);
-        MultiUserAdapter.getStorage(this.listener.this$0).deleteSeries(this.listener.userId, this.listener.this$0.apiType);
-        MultiUserAdapter.getUserApi(this.listener.this$0).removeM3uUser(this.listener.userId);
+      if (this.listener.adapter.apiType.equals("m3u")) {
+        MultiUserAdapter.getStorage(this.listener.adapter).clearUserData(this.listener.userId);
+        MultiUserAdapter.getStorage(this.listener.adapter).deleteChannels(this.listener.userId, this.listener.adapter.apiType);
+        MultiUserAdapter.getStorage(this.listener.adapter).deleteMovies(this.listener.userId, this.listener.adapter.apiType);
+        MultiUserAdapter.getStorage(this.listener.adapter).deleteSeries(this.listener.userId, this.listener.adapter.apiType);
+        MultiUserAdapter.getUserApi(this.listener.adapter).removeM3uUser(this.listener.userId);
         // Here the EPG rows are deleted after the user record is removed, unlike the other
         // branches, where the user is removed last.
-        MultiUserAdapter.getStorage(this.listener.this$0).deleteEpg(this.listener.userId, this.listener.this$0.apiType);
-      } else if (this.listener.this$0.apiType.equals("onestream_api")) {
-        (new UserCleaner(MultiUserAdapter.getContext(this.listener.this$0))).removeUser(this.listener.userId);
-        (new UserSettings(MultiUserAdapter.getContext(this.listener.this$0))).clearSettings(this.listener.userId);
-        DatabaseHelper databaseHelper = new DatabaseHelper(MultiUserAdapter.getContext(this.listener.this$0));
-        databaseHelper.deleteChannels(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteMovies(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteSeries(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteEpg(this.listener.userId, this.listener.this$0.apiType);
-        (new SessionManager(MultiUserAdapter.getContext(this.listener.this$0))).logout();
-        MultiUserAdapter.getUserApi(this.listener.this$0).removeUser(this.listener.userId);
+        MultiUserAdapter.getStorage(this.listener.adapter).deleteEpg(this.listener.userId, this.listener.adapter.apiType);
+      } else if (this.listener.adapter.apiType.equals("onestream_api")) {
+        new UserCleaner(MultiUserAdapter.getContext(this.listener.adapter)).removeUser(this.listener.userId);
+        new UserSettings(MultiUserAdapter.getContext(this.listener.adapter)).clearSettings(this.listener.userId);
+        DatabaseHelper databaseHelper = new DatabaseHelper(MultiUserAdapter.getContext(this.listener.adapter));
+        databaseHelper.deleteChannels(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteMovies(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteSeries(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteEpg(this.listener.userId, this.listener.adapter.apiType);
+        new SessionManager(MultiUserAdapter.getContext(this.listener.adapter)).logout();
+        MultiUserAdapter.getUserApi(this.listener.adapter).removeUser(this.listener.userId);
       } else {
-        (new UserCleaner(MultiUserAdapter.getContext(this.listener.this$0))).removeUser(this.listener.userId);
-        (new UserSettings(MultiUserAdapter.getContext(this.listener.this$0))).clearSettings(this.listener.userId);
-        DatabaseHelper databaseHelper = new DatabaseHelper(MultiUserAdapter.getContext(this.listener.this$0));
-        databaseHelper.deleteChannels(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteMovies(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteSeries(this.listener.userId, this.listener.this$0.apiType);
-        databaseHelper.deleteEpg(this.listener.userId, this.listener.this$0.apiType);
-        (new SessionManager(MultiUserAdapter.getContext(this.listener.this$0))).logout();
-        MultiUserAdapter.getUserApi(this.listener.this$0).removeUser(this.listener.userId);
+        new UserCleaner(MultiUserAdapter.getContext(this.listener.adapter)).removeUser(this.listener.userId);
+        new UserSettings(MultiUserAdapter.getContext(this.listener.adapter)).clearSettings(this.listener.userId);
+        DatabaseHelper databaseHelper = new DatabaseHelper(MultiUserAdapter.getContext(this.listener.adapter));
+        databaseHelper.deleteChannels(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteMovies(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteSeries(this.listener.userId, this.listener.adapter.apiType);
+        databaseHelper.deleteEpg(this.listener.userId, this.listener.adapter.apiType);
+        new SessionManager(MultiUserAdapter.getContext(this.listener.adapter)).logout();
+        MultiUserAdapter.getUserApi(this.listener.adapter).removeUser(this.listener.userId);
       } 
       // The list entry goes first, so the range update below sees the shortened size; position
       // must still index this row.
-      MultiUserAdapter.getItems(this.listener.this$0).remove(this.listener.position);
-      this.listener.this$0.removeItemView(this.listener.position);
-      MultiUserAdapter adapter = this.listener.this$0;
+      MultiUserAdapter.getItems(this.listener.adapter).remove(this.listener.position);
+      this.listener.adapter.removeItemView(this.listener.position);
       // Example: with five rows and row 1 deleted, four remain and the range from 1 covers the
       // rows that moved up.
-      adapter.updateItemRange(this.listener.position, MultiUserAdapter.getItems(adapter).size());
-      this.listener.this$0.refreshList();
+      this.listener.adapter.updateItemRange(this.listener.position, MultiUserAdapter.getItems(this.listener.adapter).size());
+      this.listener.adapter.refreshList();
       // The toast uses the name captured when the menu was built, not any value read back from
       // storage.
-      Toast.makeText(MultiUserAdapter.getContext(this.listener.this$0), MultiUserAdapter.getContext(this.listener.this$0).getResources().getString(R.string.item_view_role_description) + "  " + this.listener.name, Toast.LENGTH_SHORT).show();
-      MultiUserAdapter.getItems(this.listener.this$0).size();
+      Toast.makeText(MultiUserAdapter.getContext(this.listener.adapter), MultiUserAdapter.getContext(this.listener.adapter).getResources().getString(R.string.item_view_role_description) + "  " + this.listener.name, Toast.LENGTH_SHORT).show();
+      MultiUserAdapter.getItems(this.listener.adapter).size();
       MultiUserAdapter.getPopupWindow().dismiss();
     } 
   }

@@ -1,9 +1,11 @@
 package com.fenreria.easyplaytvplusbox.view.adapter;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -21,11 +23,11 @@ import app.ui.attrs.common.util.AppHelper;
  */
 public class MultiUserAdapter$MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final MultiUserAdapter this$0;
+    public final MultiUserAdapter adapter;
     public final String name;
     public final String username;
     public final String password;
-    public final String allowedKeys;
+    public final String serverUrl;
     public final int userId;
     /**
      * This is the adapter position at the time the menu was made; it goes stale if rows move
@@ -34,12 +36,12 @@ public class MultiUserAdapter$MenuItemClickListener implements PopupMenu.OnMenuI
     public final int position;
     public final MultiUserAdapter.MyViewHolder holder;
 
-    public MultiUserAdapter$MenuItemClickListener(MultiUserAdapter adapter, String name, String username, String password, String allowedKeys, int userId, int position, MultiUserAdapter.MyViewHolder holder) {
-        this.this$0 = adapter;
+    public MultiUserAdapter$MenuItemClickListener(MultiUserAdapter adapter, String name, String username, String password, String serverUrl, int userId, int position, MultiUserAdapter.MyViewHolder holder) {
+        this.adapter = adapter;
         this.name = name;
         this.username = username;
         this.password = password;
-        this.allowedKeys = allowedKeys;
+        this.serverUrl = serverUrl;
         this.userId = userId;
         this.position = position;
         this.holder = holder;
@@ -53,31 +55,31 @@ public class MultiUserAdapter$MenuItemClickListener implements PopupMenu.OnMenuI
                 // Unknown ids are left for other handlers.
                 return false;
             case R.id.delete_user:
-                if (MultiUserAdapter.getContext(this.this$0) != null) {
-                    RelativeLayout parent = (RelativeLayout) this.this$0.activity.findViewById(R.id.rl_password_prompt);
+                if (MultiUserAdapter.getContext(this.adapter) != null) {
+                    RelativeLayout parent = this.adapter.activity.findViewById(R.id.rl_password_prompt);
                     // The prompt is inflated into the activity's container, so parent must exist
                     // in the current activity layout.
-                    View view = ((LayoutInflater) this.this$0.activity.getSystemService("layout_inflater")).inflate(R.layout.delete_recording_popup_tv, parent);
-                    popupWindow = new PopupWindow(this.this$0.activity);
+                    View view = ((LayoutInflater) this.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup_tv, parent);
+                    popupWindow = new PopupWindow(this.adapter.activity);
                     // Stored on the adapter so the button handlers can dismiss it later; opening a
                     // new prompt replaces the earlier reference.
                     MultiUserAdapter.setPopupWindow(popupWindow);
                     MultiUserAdapter.getPopupWindow().setContentView(view);
-                    // -1 is MATCH_PARENT, so the prompt fills the window; being focusable lets
-                    // remote D-pad keys reach its buttons.
-                    MultiUserAdapter.getPopupWindow().setWidth(-1);
-                    MultiUserAdapter.getPopupWindow().setHeight(-1);
+                    // The prompt fills the window; being focusable lets remote D-pad keys reach its
+                    // buttons.
+                    MultiUserAdapter.getPopupWindow().setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                    MultiUserAdapter.getPopupWindow().setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     MultiUserAdapter.getPopupWindow().setFocusable(true);
                     MultiUserAdapter.getPopupWindow().showAtLocation(view, Gravity.CENTER, 0, 0);
                     TextView textView = view.findViewById(R.id.tv_delete_recording);
                     Button confirmButton = view.findViewById(R.id.bt_start_recording);
                     Button closeButton = view.findViewById(R.id.bt_close);
                     if (textView != null)
-                        textView.setText(MultiUserAdapter.getContext(this.this$0).getResources().getString(R.string.delete_source));
+                        textView.setText(MultiUserAdapter.getContext(this.adapter).getResources().getString(R.string.delete_source));
                     if (confirmButton != null)
-                        confirmButton.setOnFocusChangeListener(new AppHelper.FocusListener(confirmButton, this.this$0.activity));
+                        confirmButton.setOnFocusChangeListener(new AppHelper.FocusListener(confirmButton, this.adapter.activity));
                     if (closeButton != null)
-                        closeButton.setOnFocusChangeListener(new AppHelper.FocusListener(closeButton, this.this$0.activity));
+                        closeButton.setOnFocusChangeListener(new AppHelper.FocusListener(closeButton, this.adapter.activity));
                     // Unlike the other lookups, this one is not null-checked, so the layout must
                     // contain bt_close.
                     closeButton.setOnClickListener(new MultiUserAdapter$MenuItemClickListener$DismissClickListener(this));
