@@ -403,28 +403,27 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 rememberMePrefs = context.getSharedPreferences("sharedprefremberme", Context.MODE_PRIVATE);
                 rememberMeEditor = rememberMePrefs.edit();
 
-                String itemName, itemUsername, itemPassword, itemUrl, itemAllowedOutputs, itemUserView, itemSourceType;
+                String itemName, itemUsername, itemPassword, itemUrl, itemAltServerUrl, itemUserType, itemSourceType;
                 itemName = currentModel.getName();
                 itemUsername = currentModel.getUsername();
                 itemPassword = currentModel.getPassword();
                 itemUrl = currentModel.getServerUrl();
-                itemAllowedOutputs = currentModel.getAltServerUrl();
-                itemUserView = currentModel.getUserType();
+                itemAltServerUrl = currentModel.getAltServerUrl();
+                itemUserType = currentModel.getUserType();
                 itemSourceType = currentModel.getSourceType();
 
                 if (itemSourceType != null && itemSourceType.equals("file") || itemSourceType != null && itemSourceType.equals("url")) {
                     playlistType = "m3u";
-                } else if (!itemUserView.equals("onestream_api")) {
+                } else if (!itemUserType.equals("onestream_api")) {
                     playlistType = "api";
                 } else {
                     playlistType = "onestream_api";
                 }
 
-                if (itemAllowedOutputs == null) {
-                    itemAllowedOutputs = "";
+                if (itemAltServerUrl == null) {
+                    itemAltServerUrl = "";
                 }
-                MultiUserDBHandler multiUserDataBaseHandler = multiUserDb;
-                int dbId = multiUserDataBaseHandler.getProfileId(itemName, itemUsername, itemPassword, itemUrl, playlistType, itemAllowedOutputs, "");
+                int dbId = multiUserDb.getProfileId(itemName, itemUsername, itemPassword, itemUrl, playlistType, itemAltServerUrl, "");
                 if (itemName != null) {
                     myViewHolder.tvMovieCategoryName.setText(itemName);
                 }
@@ -449,7 +448,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                             || !itemName.equals(multiUserNameValue) || !itemUrl.contains(multiUserUrlValue)
                             || !itemUsername.equals(multiUserUsernameValue) || !itemPassword.equals(multiUserPasswordValue))
                             && itemName != null && itemUsername != null && itemPassword != null
-                            && itemName.equals(multiUserNameValue) && itemAllowedOutputs.contains(multiUserUrlValue)
+                            && itemName.equals(multiUserNameValue) && itemAltServerUrl.contains(multiUserUrlValue)
                             && itemUsername.equals(multiUserUsernameValue)) {
                         itemPassword.equals(multiUserPasswordValue);
                     }
@@ -491,7 +490,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         String sourceType = currentModel.getSourceType();
                         if (sourceType != null && sourceType.equals("file") || sourceType != null && sourceType.equals("url")) {
                             playlistType = "m3u";
-                        } else if (itemUserView.equals("onestream_api")) {
+                        } else if (itemUserType.equals("onestream_api")) {
                             playlistType = "onestream_api";
                         } else {
                             playlistType = "api";
@@ -518,7 +517,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 new InternetCheckTask().execute();
                             }
                         } else {
-                            if (itemUserView.equals("onestream_api")) {
+                            if (itemUserType.equals("onestream_api")) {
                                 SharepreferenceDBHandler.setLoginType("onestream_api", context);
                                 try {
                                     if (!AppSettings.directLogin) {
@@ -753,11 +752,11 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     public final void showPlaylistMenu(MyViewHolder myViewHolder, int i, String itemName, int dbId, View view, String itemUsername, String itemPassword, String itemUrl) {
         MultiUserDBModel currentModel = models.get(i);
         String playlistType = currentModel.getSourceType();
-        String itemUserView = currentModel.getUserType();
+        String itemUserType = currentModel.getUserType();
         if (playlistType != null && playlistType.equals("file") || playlistType != null && playlistType.equals("url")) {
             this.playlistType = "m3u";
         } else {
-            if (itemUserView.equals("onestream_api")) {
+            if (itemUserType.equals("onestream_api")) {
                 this.playlistType = "onestream_api";
             } else {
                 this.playlistType = "api";
@@ -1434,41 +1433,41 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 return;
             }
             if ("Active".equals(response.getUserInfo().getStatus())) {
-                String userInfo = response.getUserInfo().getUsername();
+                String loginUsername = response.getUserInfo().getUsername();
                 String userPassword = response.getUserInfo().getPassword();
-                String post = response.getServerInfo().getPort();
+                String port = response.getServerInfo().getPort();
                 String serverUrl = response.getServerInfo().getUrl();
                 String expiryDate = response.getUserInfo().getExpDate();
-                String response2 = response.getUserInfo().getIsTrial();
-                String request = response.getUserInfo().getActiveCons();
-                String request2 = response.getUserInfo().getCreatedAt();
-                String deviceName = response.getUserInfo().getMaxConnections();
-                List<String> responses = response.getUserInfo().getAllowedOutputFormats();
-                String deviceName2 = response.getServerInfo().getServerProtocol();
+                String isTrial = response.getUserInfo().getIsTrial();
+                String activeCons = response.getUserInfo().getActiveCons();
+                String createdAt = response.getUserInfo().getCreatedAt();
+                String maxConnections = response.getUserInfo().getMaxConnections();
+                List<String> allowedOutputFormats = response.getUserInfo().getAllowedOutputFormats();
+                String serverProtocol = response.getServerInfo().getServerProtocol();
                 String ssl = response.getServerInfo().getHttpsPort();
                 String rtmp = response.getServerInfo().getRtmpPort();
-                String number = response.getServerInfo().getTimezone();
-                if (responses.size() != 0) {
-                    String allowedFormat = responses.get(0);
+                String timezone = response.getServerInfo().getTimezone();
+                if (allowedOutputFormats.size() != 0) {
+                    String allowedFormat = allowedOutputFormats.get(0);
                 }
                 String serverUrl2 = context.getSharedPreferences("loginPrefsserverurl",
                         Context.MODE_PRIVATE).getString(AppSettings.SERVER_URL_KEY, "").toLowerCase();
                 SharedPreferences.Editor editor = context.getSharedPreferences("loginPrefs",
                         Context.MODE_PRIVATE).edit();
-                editor.putString("username", userInfo);
+                editor.putString("username", loginUsername);
                 editor.putString("password", userPassword);
-                editor.putString("serverPort", post);
+                editor.putString("serverPort", port);
                 editor.putString("serverUrl", serverUrl);
                 editor.putString("expDate", expiryDate);
-                editor.putString("isTrial", response2);
-                editor.putString("activeCons", request);
-                editor.putString("createdAt", request2);
-                editor.putString("maxConnections", deviceName);
-                editor.putString(AppSettings.SERVER_URL_KEY, serverUrl + ":" + post);
-                editor.putString("serverProtocol", deviceName2);
+                editor.putString("isTrial", isTrial);
+                editor.putString("activeCons", activeCons);
+                editor.putString("createdAt", createdAt);
+                editor.putString("maxConnections", maxConnections);
+                editor.putString(AppSettings.SERVER_URL_KEY, serverUrl + ":" + port);
+                editor.putString("serverProtocol", serverProtocol);
                 editor.putString("serverPortHttps", ssl);
                 editor.putString("serverPortRtmp", rtmp);
-                editor.putString("serverTimeZone", number);
+                editor.putString("serverTimeZone", timezone);
                 editor.apply();
                 new MultiUserDBHandler(context);
                 if (AppSettings.multiUserEnabled) {
@@ -1477,7 +1476,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     SharedPreferences namePrefs = context.getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE);
                     SharedPreferences.Editor multiUserEditor = namePrefs.edit();
                     multiUserEditor.putString("name", profileName);
-                    multiUserEditor.putString("username", userInfo);
+                    multiUserEditor.putString("username", loginUsername);
                     multiUserEditor.putString("password", userPassword);
                     multiUserEditor.putString(AppSettings.SERVER_URL_KEY, serverUrl);
                     multiUserEditor.apply();
@@ -1778,19 +1777,19 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 if (response.getUserInfo().getAuth() == 1) {
                     String status = response.getUserInfo().getStatus();
                     if ("Active".equals(status)) {
-                        String userInfo = response.getUserInfo().getUsername();
+                        String loginUsername = response.getUserInfo().getUsername();
                         String userPassword = response.getUserInfo().getPassword();
-                        String post = response.getServerInfo().getPort();
+                        String port = response.getServerInfo().getPort();
                         String serverUrl = response.getServerInfo().getUrl();
                         String expiryDate = response.getUserInfo().getExpDate();
-                        String response2 = response.getUserInfo().getIsTrial();
-                        String request = response.getUserInfo().getActiveCons();
-                        String request2 = response.getUserInfo().getCreatedAt();
-                        String deviceName = response.getUserInfo().getMaxConnections();
-                        String deviceName2 = response.getServerInfo().getServerProtocol();
+                        String isTrial = response.getUserInfo().getIsTrial();
+                        String activeCons = response.getUserInfo().getActiveCons();
+                        String createdAt = response.getUserInfo().getCreatedAt();
+                        String maxConnections = response.getUserInfo().getMaxConnections();
+                        String serverProtocol = response.getServerInfo().getServerProtocol();
                         String ssl = response.getServerInfo().getHttpsPort();
                         String rtmp = response.getServerInfo().getRtmpPort();
-                        String number = response.getServerInfo().getTimezone();
+                        String timezone = response.getServerInfo().getTimezone();
                         SharedPreferences.Editor editor = context.getSharedPreferences("loginPrefs",
                                 Context.MODE_PRIVATE).edit();
 
@@ -1801,27 +1800,27 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         String getPassword = namePrefs.getString("password", "");
                         String getServerUrl = namePrefs.getString(AppSettings.SERVER_URL_KEY, "");
                         multiUserEditor.putString("name", profileName);
-                        multiUserEditor.putString("username", userInfo);
+                        multiUserEditor.putString("username", loginUsername);
                         multiUserEditor.putString("password", userPassword);
                         multiUserEditor.putString(AppSettings.SERVER_URL_KEY, serverUrl);
                         //updating serverUrl  for previously inserted profiles
                         MultiUserDBHandler multiDb = new MultiUserDBHandler(context);
                         multiDb.updateServerUrl(SharepreferenceDBHandler.getUserId(context), serverUrl);
 
-                        editor.putString("username", userInfo);
+                        editor.putString("username", loginUsername);
                         editor.putString("password", userPassword);
-                        editor.putString("serverPort", post);
+                        editor.putString("serverPort", port);
                         editor.putString("serverUrl", serverUrl);
                         editor.putString("expDate", expiryDate);
-                        editor.putString("isTrial", response2);
-                        editor.putString("activeCons", request);
-                        editor.putString("createdAt", request2);
-                        editor.putString("maxConnections", deviceName);
+                        editor.putString("isTrial", isTrial);
+                        editor.putString("activeCons", activeCons);
+                        editor.putString("createdAt", createdAt);
+                        editor.putString("maxConnections", maxConnections);
                         editor.putString(AppSettings.SERVER_URL_KEY, serverUrl);
-                        editor.putString("serverProtocol", deviceName2);
+                        editor.putString("serverProtocol", serverProtocol);
                         editor.putString("serverPortHttps", ssl);
                         editor.putString("serverPortRtmp", rtmp);
-                        editor.putString("serverTimeZone", number);
+                        editor.putString("serverTimeZone", timezone);
                         editor.apply();
                         multiUserEditor.apply();
 
