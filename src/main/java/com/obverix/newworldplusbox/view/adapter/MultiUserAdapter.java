@@ -134,8 +134,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     public Animation fadeOutAnimation;
     public int randomNonce;
     public SharedPreferences loginPrefs;
-    public ImportStatusDBHandler settingsRepository;
-    public AppSettings subscriptionHelper;
+    public ImportStatusDBHandler importStatusDb;
+    public AppSettings appSettings;
     public Handler uiHandler;
     public final LinearLayout layout;
     public boolean firstFocus = true;
@@ -202,8 +202,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         this.sourceMode = sourceMode;
         this.layout = layout;
         loginClient = new LoginPresenter(this, context);
-        settingsRepository = new ImportStatusDBHandler(context);
-        subscriptionHelper = new AppSettings(context);
+        importStatusDb = new ImportStatusDBHandler(context);
+        appSettings = new AppSettings(context);
         uiHandler = new Handler();
         fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
         loginPrefs = activity.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
@@ -247,7 +247,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     }
 
     @Override
-    public void onUrlListResult(ArrayList<String> tempUrl, String response) {
+    public void onUrlListResult(ArrayList<String> tempUrl, String apiCall) {
         if (tempUrl != null && tempUrl.size() > 0) {
             try {
                 loginEditor.putString(Constants.PREF_SERVER_URL, tempUrl.get(0).trim());
@@ -269,7 +269,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
 
     @Override
-    public void onValidateResult(LoginCallback authUser, String response, ArrayList<String> tempUrl) {
+    public void onValidateResult(LoginCallback authUser, String apiCall, ArrayList<String> tempUrl) {
         if (authUser != null && authUser.getUserInfo() == null || authUser != null && authUser.getServerInfo() == null) {
             if (tempUrl != null && tempUrl.size() > 0) {
                 try {
@@ -287,7 +287,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         } else {
             if (authUser != null && authUser.getUserInfo() != null) {
                 if (authUser.getUserInfo().getAuth() != 1) {
-                    if (response.equals("validateLogin")) {
+                    if (apiCall.equals("validateLogin")) {
                         hideProgress();
                         Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
                     }
@@ -318,22 +318,22 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     }
 
     @Override
-    public void onEmptyResult(ArrayList<String> url, String str1) {
+    public void onEmptyResult(ArrayList<String> url, String apiCall) {
 
     }
 
     @Override
-    public void onServerUrlError(LoginCallback set, String str1) {
+    public void onServerUrlError(LoginCallback login, String apiCall) {
         if (context != null) {
-            if (set != null && set.getUserInfo() != null) {
-                String status = set.getUserInfo().getStatus();
+            if (login != null && login.getUserInfo() != null) {
+                String status = login.getUserInfo().getStatus();
                 hideProgress();
-                if (set.getUserInfo().getAuth() != 1) {
+                if (login.getUserInfo().getAuth() != 1) {
                     Toast.makeText(context, context.getResources().getString(R.string.invalid_old_password), Toast.LENGTH_SHORT).show();
                 } else if (!"Active".equals(status)) {
                     Toast.makeText(context, context.getResources().getString(R.string.invalid_url) + status, Toast.LENGTH_SHORT).show();
                 } else {
-                    saveXtreamLogin(set, set.getServerInfo().getUrl());
+                    saveXtreamLogin(login, login.getServerInfo().getUrl());
                     allowedFormatPrefs = context.getSharedPreferences("allowedFormat", Context.MODE_PRIVATE);
                     if (allowedFormatPrefs.getString("allowedFormat", "").equals("")) {
                         allowedFormatPrefs.edit().putString("allowedFormat", "ts").apply();
@@ -437,7 +437,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 });
                 itemRowHolder.iv_playlist_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.btn_cab_done_default_castvideo));
 
-                if (subscriptionHelper.getDeviceType().equals(Constants.DEVICE_TV)) {
+                if (appSettings.getDeviceType().equals(Constants.DEVICE_TV)) {
                     RelativeLayout rlOuter = itemRowHolder.rlOuter;
                     rlOuter.setOnFocusChangeListener(new FocusScaleListener(rlOuter, itemRowHolder.gif_image, 0, itemRowHolder.shadow_layout, itemRowHolder.rl_shadow, viewType));
                 } else {
@@ -604,7 +604,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     }
                 });
 
-                if (subscriptionHelper.getDeviceType().equals(Constants.DEVICE_TV)) {
+                if (appSettings.getDeviceType().equals(Constants.DEVICE_TV)) {
                     RelativeLayout rlOuter = itemRowHolder.rlOuter;
                     rlOuter.setOnFocusChangeListener(new FocusScaleListener(rlOuter, itemRowHolder.gif_image, icons, itemRowHolder.shadow_layout, itemRowHolder.rl_shadow, viewType));
                     if (position == 0 && firstFocus) {
@@ -761,7 +761,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (subscriptionHelper.getDeviceType().equals(Constants.DEVICE_TV)) {
+            if (appSettings.getDeviceType().equals(Constants.DEVICE_TV)) {
                 setContentView(R.layout.custom_internet_not_working_layout_tv);
             } else {
                 setContentView(R.layout.custom_internet_not_working_layout);
@@ -976,9 +976,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         }
 
         @Override
-        public Boolean doInBackground(String... sArr) {
+        public Boolean doInBackground(String... params) {
             try {
-                URL url = new URL(sArr[0]);
+                URL url = new URL(params[0]);
                 checkStoragePermission();
                 File direct;
                 if (Build.VERSION.SDK_INT >= 19) {
@@ -1028,16 +1028,16 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 writer.close();
                 reader.close();
                 return true;
-            } catch (Exception e2) {
-                Log.d("Google", "DownloadFileFromUrl " + e2.getMessage());
+            } catch (Exception e) {
+                Log.d("Google", "DownloadFileFromUrl " + e.getMessage());
                 return false;
             }
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
+        public void onPostExecute(Boolean isDownloaded) {
             try {
-                if (bool) {
+                if (isDownloaded) {
                     if (Constants.skipLicense) {
                         new MultiUserAdapter.M3uParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context.getFilesDir() + "/data_temp.txt");
                     } else {
@@ -1080,9 +1080,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         }
 
         @Override
-        public String doInBackground(String... sArr) {
+        public String doInBackground(String... params) {
             try {
-                inputStream = new FileInputStream(new File(sArr[0]));
+                inputStream = new FileInputStream(new File(params[0]));
                 return playlistParser.parse(inputStream, context);
             } catch (Exception e) {
                 return "";
@@ -1137,8 +1137,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     e.printStackTrace();
                 }
             } else {
-                if (settingsRepository != null) {
-                    settingsRepository.updateImportStatus("all", "2");
+                if (importStatusDb != null) {
+                    importStatusDb.updateImportStatus("all", "2");
                 }
                 loadingInProgress = false;
                 hideProgress();
@@ -1574,9 +1574,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 JSONObject userInfoObject = object.getJSONObject("user_info");
 
                                 final String username = userInfoObject.getString("username");
-                                final String passwordinforesponce = userInfoObject.getString("message");
+                                final String message = userInfoObject.getString("message");
                                 final String expire = userInfoObject.getString("expire_at");
-                                final String activec = userInfoObject.getString("active_connections");
+                                final String activeCons = userInfoObject.getString("active_connections");
                                 final String createdAt = userInfoObject.getString("created_at");
 
                                 final String maxConnections = userInfoObject.getString("max_connections");
@@ -1603,7 +1603,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                     lfeditor.putString("auth", auth);
                                     lfeditor.putString("status", status);
                                     lfeditor.putString("expDate", expire);
-                                    lfeditor.putString("activeCons", activec);
+                                    lfeditor.putString("activeCons", activeCons);
                                     lfeditor.putString("createdAt", createdAt);
                                     lfeditor.putString("maxConnections", maxConnections);
                                     lfeditor.putString("serverTimeZone", serverTimeZone);
@@ -1660,19 +1660,19 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                         epgUpdateEditor.apply();
                                     }
 
-                                    ImportStatusModel setttingUser = settingsRepository.getImportStatus("onestream_api");
-                                    if (setttingUser != null) {
-                                        if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("0") || setttingUser.getStatus()!=null && setttingUser.getStatus().equals("2")) {
+                                    ImportStatusModel importStatus = importStatusDb.getImportStatus("onestream_api");
+                                    if (importStatus != null) {
+                                        if (importStatus.getStatus()!=null && importStatus.getStatus().equals("0") || importStatus.getStatus()!=null && importStatus.getStatus().equals("2")) {
                                             Intent intent = new Intent(context, ImportOneStreamActivity.class);
                                             context.startActivity(intent);
-                                        } else if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("1")) {
+                                        } else if (importStatus.getStatus()!=null && importStatus.getStatus().equals("1")) {
 
                                             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-                                            String Expiration_date = setttingUser.getDate();
-                                            String Current_date = CommonUtils.getCurrentDate();
-                                            long difference = daysBetween(format, Expiration_date, Current_date);
-                                            if (isAutomationChannelsEnabled() && difference >= subscriptionHelper.getAutoUpdateDays()) {
+                                            String lastImportDate = importStatus.getDate();
+                                            String currentDate = CommonUtils.getCurrentDate();
+                                            long difference = daysBetween(format, lastImportDate, currentDate);
+                                            if (isAutomationChannelsEnabled() && difference >= appSettings.getAutoUpdateDays()) {
                                                 Intent intent = new Intent(context, ImportOneStreamActivity.class);
                                                 context.startActivity(intent);
                                             } else {
@@ -1686,7 +1686,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                                 context.startActivity(intent);
                                             }
 
-                                        } else if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("3")) {
+                                        } else if (importStatus.getStatus()!=null && importStatus.getStatus().equals("3")) {
                                             Intent intent = new Intent(context, ImportOneStreamActivity.class);
                                             context.startActivity(intent);
                                         }
@@ -1826,22 +1826,22 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 Toast.makeText(context, context.getResources().getString(R.string.logged_in_user), Toast.LENGTH_SHORT).show();
             } catch (WindowManager.BadTokenException e) {
             }
-            ImportStatusModel setttingUser = settingsRepository.getImportStatus("all");
-            if (setttingUser != null) {
-                if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("0") || setttingUser.getStatus()!=null && setttingUser.getStatus().equals("2")) {
+            ImportStatusModel importStatus = importStatusDb.getImportStatus("all");
+            if (importStatus != null) {
+                if (importStatus.getStatus()!=null && importStatus.getStatus().equals("0") || importStatus.getStatus()!=null && importStatus.getStatus().equals("2")) {
                     if (context == null) {
                         return;
                     }
                     Intent intent = new Intent(context, ImportM3uActivity.class);
                     context.startActivity(intent);
-                } else if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("1")) {
+                } else if (importStatus.getStatus()!=null && importStatus.getStatus().equals("1")) {
 
                     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-                    String Expiration_date = setttingUser.getDate();
-                    String Current_date = CommonUtils.getCurrentDate();
-                    long difference = daysBetween(format, Expiration_date, Current_date);
-                    if (isAutomationChannelsEnabled() && difference >= subscriptionHelper.getAutoUpdateDays()) {
+                    String lastImportDate = importStatus.getDate();
+                    String currentDate = CommonUtils.getCurrentDate();
+                    long difference = daysBetween(format, lastImportDate, currentDate);
+                    if (isAutomationChannelsEnabled() && difference >= appSettings.getAutoUpdateDays()) {
                         Intent intent = new Intent(context, ImportM3uActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -1852,7 +1852,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         context.startActivity(intent);
                     }
 
-                } else if (setttingUser.getStatus()!=null && setttingUser.getStatus().equals("3")) {
+                } else if (importStatus.getStatus()!=null && importStatus.getStatus().equals("3")) {
                     Intent intent = new Intent(context, ImportM3uActivity.class);
                     context.startActivity(intent);
                 } else {
