@@ -7,16 +7,16 @@ public class AuthResponse {
 
     @SerializedName("user_info")
     private UserInfo userInfo;
-    /** The answer's server_info: absent when the panel did not accept the login. */
+    /** Absent when the panel did not accept the login. */
     @SerializedName("server_info")
-    private ServerInfo error;
+    private ServerInfo serverInfo;
 
     public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public ServerInfo getError() {
-        return error;
+    public ServerInfo getServerInfo() {
+        return serverInfo;
     }
 
     public static class UserInfo {

@@ -28,13 +28,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public UserRecord getUserRecord(String type) {
+    public UserRecord getImportStatus(String type) {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT status, date FROM import_status WHERE type = ?", new String[]{type})) {
             return c.moveToFirst() ? new UserRecord(c.getString(0), c.getString(1)) : null;
         }
     }
 
-    public void updateStatus(String type, String status) {
+    public void updateImportStatus(String type, String status) {
         ContentValues values = new ContentValues();
         values.put("status", status);
         getWritableDatabase().update("import_status", values, "type = ?", new String[]{type});

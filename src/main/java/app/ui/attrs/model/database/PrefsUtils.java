@@ -22,12 +22,12 @@ public class PrefsUtils {
         return prefs(context).getString("api_type", "");
     }
 
-    /** Keeps the saved user's id (from {@link UserApi#saveUser}), read back by {@link #getDeviceId}. */
-    public static void saveAvatarPosition(int userId, Context context) {
+    /** Keeps the saved user's id (from {@link UserApi#saveUser}), read back by {@link #getUserId}. */
+    public static void saveUserId(int userId, Context context) {
         prefs(context).edit().putInt("user_id", userId).apply();
     }
 
-    public static int getDeviceId(Context context) {
+    public static int getUserId(Context context) {
         return prefs(context).getInt("user_id", -1);
     }
 

@@ -422,7 +422,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
                         if (AppConfig.isM3uAutoLogin && apiType.equals("m3u")) {
                             PrefsUtils.saveApiType("m3u", context);
-                            PrefsUtils.saveAvatarPosition(avatarPos1, context);
+                            PrefsUtils.saveUserId(avatarPos1, context);
 
                             if (item.getSourceType().equals("file")) {
                                 sourceType = "file";
@@ -453,7 +453,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 } else {
                                     dismissProgress();
                                 }
-                                PrefsUtils.saveAvatarPosition(avatarPos1, context);
+                                PrefsUtils.saveUserId(avatarPos1, context);
                             } catch (Exception e) {
                             }
                         } else {
@@ -466,7 +466,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 } else {
                                     loginManager.login(user, pass);
                                 }
-                                PrefsUtils.saveAvatarPosition(avatarPos1, context);
+                                PrefsUtils.saveUserId(avatarPos1, context);
                             } catch (Exception e) {
                             }
                         }
@@ -577,7 +577,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     dismissProgress();
                     Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
                 } else if ("Active".equals(response.getUserInfo().getStatus())) {
-                    saveLogin(response, response.getError().getUrl());
+                    saveLogin(response, response.getServerInfo().getUrl());
                 } else {
                     dismissProgress();
                     Toast.makeText(context, context.getResources().getString(R.string.invalid_url) + response.getUserInfo().getStatus(), Toast.LENGTH_SHORT).show();
@@ -592,8 +592,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
     @Override
     public void onServerResponse(AuthResponse response, String url, ArrayList<String> serverUrls) {
-        // getError() is the answer's server_info (where the sibling adapters read getServerInfo()): without it, try the next URL
-        if ((response != null && response.getUserInfo() == null) || (response != null && response.getError() == null)) {
+        // getServerInfo() is the answer's server_info (where the sibling adapters read getServerInfo()): without it, try the next URL
+        if ((response != null && response.getUserInfo() == null) || (response != null && response.getServerInfo() == null)) {
 
             if (serverUrls != null && serverUrls.size() > 0) {
                 try {
@@ -616,7 +616,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 dismissProgress();
                 Toast.makeText(context, context.getResources().getString(R.string.invalid_details), Toast.LENGTH_SHORT).show();
             } else if ("Active".equals(response.getUserInfo().getStatus())) {
-                saveLogin(response, response.getError().getUrl() + ":" + response.getError().getPort());
+                saveLogin(response, response.getServerInfo().getUrl() + ":" + response.getServerInfo().getPort());
             } else {
                 onUrlLoginFailed(serverUrls, url);
             }
@@ -629,7 +629,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
     private void saveLogin(AuthResponse response, String serverUrlKey) {
         AuthResponse.UserInfo user = response.getUserInfo();
-        AuthResponse.ServerInfo server = response.getError();
+        AuthResponse.ServerInfo server = response.getServerInfo();
         context.getSharedPreferences("loginPrefs", MODE_PRIVATE).edit().putString("username", user.getUsername()).putString("password", user.getPassword())
                 .putString("serverPort", server.getPort()).putString("serverUrl", server.getUrl()).putString("expDate", user.getExpDate())
                 .putString("isTrial", user.getIsTrial()).putString("activeCons", user.getActiveCons()).putString("createdAt", user.getCreatedAt())
@@ -637,7 +637,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 .putString("serverPortHttps", server.getHttpsPort()).putString("serverPortRtmp", server.getRtmpPort()).putString("serverTimeZone", server.getTimezone()).apply();
         context.getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE).edit().putString("name", displayName).putString("username", user.getUsername())
                 .putString("password", user.getPassword()).putString(AppConfig.SERVER_URL_KEY, server.getUrl()).apply();
-        userApi.updateUser(PrefsUtils.getDeviceId(context), server.getUrl());
+        userApi.updateUser(PrefsUtils.getUserId(context), server.getUrl());
         allowedFormatPrefs = context.getSharedPreferences("allowedFormat", MODE_PRIVATE);
         if (allowedFormatPrefs.getString("allowedFormat", "").equals("")) allowedFormatPrefs.edit().putString("allowedFormat", "ts").apply();
         timeFormatPrefs = context.getSharedPreferences("timeFormat", MODE_PRIVATE);
@@ -706,7 +706,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 // Ignore the exception if the window token is invalid.
             }
 
-            UserRecord userInfo = storage.getUserRecord("all");
+            UserRecord userInfo = storage.getImportStatus("all");
 
             if (userInfo != null) {
 
@@ -721,9 +721,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 } else if (userInfo.getStatus() != null && userInfo.getStatus().equals("1")) {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                    long daysBetween = daysBetween(sdf, userInfo.getExpiry(), AppHelper.getCurrentDate());
+                    long daysBetween = daysBetween(sdf, userInfo.getDate(), AppHelper.getCurrentDate());
                     boolean fs = isAutomationChannelsEnabled();
-                    if (fs && daysBetween >= deviceInfo.getExpiryDays()) {
+                    if (fs && daysBetween >= deviceInfo.getAutoUpdateDays()) {
                         Intent intent = new Intent(context, ImportM3uActivity.class);
                         context.startActivity(intent);
                         ((Activity) context).finish();
@@ -860,7 +860,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     e.printStackTrace();
                 }
             } else {
-                if (storage != null) storage.updateStatus("all", "2");
+                if (storage != null) storage.updateImportStatus("all", "2");
                 isLoading = false;
                 dismissProgress();
                 Toast.makeText(context, context.getResources().getString(R.string.uncategories), Toast.LENGTH_LONG).show();
@@ -1481,7 +1481,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                     editor11.apply();
 
                                     UserApi userApi = new UserApi(context);
-                                    userApi.updateUser(PrefsUtils.getDeviceId(context), serverUrl);
+                                    userApi.updateUser(PrefsUtils.getUserId(context), serverUrl);
 
                                     allowedFormatPrefs = context.getSharedPreferences("allowedFormat", MODE_PRIVATE);
                                     timeFormatPrefs = context.getSharedPreferences("timeFormat", MODE_PRIVATE);
@@ -1526,7 +1526,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                         epgUpdateEditor.apply();
                                     }
 
-                                    UserRecord userInfo = storage.getUserRecord("onestream_api");
+                                    UserRecord userInfo = storage.getImportStatus("onestream_api");
                                     if (userInfo != null) {
                                         Intent intent;
                                         if ((userInfo.getStatus() != null && userInfo.getStatus().equals("0")) || (userInfo.getStatus() != null && userInfo.getStatus().equals("2"))) {
@@ -1534,9 +1534,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                             context.startActivity(intent);
                                         } else if (userInfo.getStatus() != null && userInfo.getStatus().equals("1")) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                                            long daysBetween = daysBetween(sdf, userInfo.getExpiry(), AppHelper.getCurrentDate());
+                                            long daysBetween = daysBetween(sdf, userInfo.getDate(), AppHelper.getCurrentDate());
                                             boolean fs = isAutomationChannelsEnabled();
-                                            if (fs && daysBetween >= deviceInfo.getExpiryDays()) {
+                                            if (fs && daysBetween >= deviceInfo.getAutoUpdateDays()) {
                                                 intent = new Intent(context, ImportOneStreamActivity.class);
                                                 context.startActivity(intent);
                                             } else {

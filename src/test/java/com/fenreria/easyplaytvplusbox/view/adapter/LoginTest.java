@@ -124,7 +124,7 @@ public class LoginTest extends FenreriaTestBase {
         adapter.new M3uFileParseTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playlist.getPath());
         waitForToast(string(R.string.uncategories));
         try (DatabaseHelper streams = new DatabaseHelper(activity)) {
-            assertEquals("2", streams.getUserRecord("all").getStatus());
+            assertEquals("2", streams.getImportStatus("all").getStatus());
         }
     }
 

@@ -20,7 +20,7 @@ public class SessionManager {
         return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION ? AppConfig.TV_DEVICE : "mobile";
     }
 
-    public int getExpiryDays() {
+    public int getAutoUpdateDays() {
         return context.getSharedPreferences("fenreria_settings", Context.MODE_PRIVATE).getInt("auto_update_days", 1);
     }
 }
