@@ -166,10 +166,10 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     String storedServerUrl;
     ArrayList<String> serverUrlList = new ArrayList<>();
 
-    public MultiUserAdapter(MultiUserActivity mContext, List<PlaylistItem> playlist, Context context, String st, PlaylistItem defaultItem, LinearLayout mainRowLayout) {
+    public MultiUserAdapter(MultiUserActivity activity, List<PlaylistItem> playlist, Context context, String st, PlaylistItem defaultItem, LinearLayout mainRowLayout) {
         this.defaultItem = defaultItem;
         this.items = playlist;
-        this.activity = mContext;
+        this.activity = activity;
         this.context = context;
         this.st = st;
         this.mainRowLayout = mainRowLayout;
@@ -179,8 +179,8 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         handler = new Handler();
         blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
 
-        loginPrefs = mContext.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
-        sharedPrefs = mContext.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
+        loginPrefs = activity.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
+        sharedPrefs = activity.getSharedPreferences("sharedPreference", Context.MODE_PRIVATE);
         sharedPrefsEditor = sharedPrefs.edit();
         if (!AppConfig.oneStreamEnabled) {
             readAppVersion();
@@ -268,7 +268,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final int type = getItemViewType(position);
-        int avatarPos = 0;
+        int userId = 0;
         Drawable itemDrawable = null;
         String f = "box_";
         String num1 = String.valueOf(position % 10 + 1);
@@ -312,10 +312,10 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
             SharedPreferences prefs = context.getSharedPreferences("loginprefsmultiuser", MODE_PRIVATE);
 
-            String pref_m3u_url1 = prefs.getString("name", "");
-            String pref_m3u_url2 = prefs.getString("username", "");
-            String pref_m3u_url3 = prefs.getString("password", "");
-            String pref_m3u_url4 = prefs.getString(AppConfig.SERVER_URL_KEY, "");
+            String savedName = prefs.getString("name", "");
+            String savedUsername = prefs.getString("username", "");
+            String savedPassword = prefs.getString("password", "");
+            String savedServerUrl = prefs.getString(AppConfig.SERVER_URL_KEY, "");
 
             if (items != null && items.size() > 0) {
 
@@ -340,33 +340,33 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                 final String user = item.getUsername();
                 final String pass = item.getPassword();
                 final String url = item.getUrl();
-                String hostNa = item.getHost();
-                final String ap = item.getApi();
-                String type1 = item.getSourceType();
-                if (type1 != null && type1.equals("file") || type1 != null && type1.equals("url")) {
+                String host = item.getHost();
+                final String api = item.getApi();
+                String itemSourceType = item.getSourceType();
+                if (itemSourceType != null && itemSourceType.equals("file") || itemSourceType != null && itemSourceType.equals("url")) {
                     apiType = "m3u";
-                } else if (ap.equals("onestream_api")) {
+                } else if (api.equals("onestream_api")) {
                     apiType = "onestream_api";
                 } else {
                     apiType = "api";
                 }
-                if (hostNa == null) {
-                    hostNa = "";
+                if (host == null) {
+                    host = "";
                 }
-                avatarPos = userApi.saveUser(name, user, pass, url, apiType, hostNa, "");
+                userId = userApi.saveUser(name, user, pass, url, apiType, host, "");
                 if (name != null) {
                     holder.tvMovieCategoryName.setText(name);
                 }
 
                 if (apiType.equals("m3u")) {
-                    if (name != null && user != null && pass != null && url != null && name.equals(pref_m3u_url1) && url.contains(pref_m3u_url4) && user.equals(pref_m3u_url2) && pass.equals(pref_m3u_url3)) {
+                    if (name != null && user != null && pass != null && url != null && name.equals(savedName) && url.contains(savedServerUrl) && user.equals(savedUsername) && pass.equals(savedPassword)) {
                     }
                     if (item.getSourceType().equals("file")) {
                         if (url != null) filePath = url;
                     }
                 } else {
-                    if (name != null && user != null && pass != null && url != null && name.equals(pref_m3u_url1) && url.contains(pref_m3u_url4) && user.equals(pref_m3u_url2) && pass.equals(pref_m3u_url3)) {
-                    } else if (name != null && user != null && pass != null && name.equals(pref_m3u_url1) && hostNa.contains(pref_m3u_url4) && user.equals(pref_m3u_url2) && pass.equals(pref_m3u_url3)) {
+                    if (name != null && user != null && pass != null && url != null && name.equals(savedName) && url.contains(savedServerUrl) && user.equals(savedUsername) && pass.equals(savedPassword)) {
+                    } else if (name != null && user != null && pass != null && name.equals(savedName) && host.contains(savedServerUrl) && user.equals(savedUsername) && pass.equals(savedPassword)) {
                     }
 
                     if (AppConfig.oneStreamEnabled) {
@@ -376,7 +376,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                     }
                 }
 
-                final int avatarPos1 = avatarPos;
+                final int savedUserId = userId;
                 holder.rlOuter.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -384,7 +384,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         username = user;
                         password = pass;
                         serverUrl = url;
-                        MultiUserAdapter.this.showItemMenu(holder, position, displayName, avatarPos1, view, username, password, serverUrl);
+                        MultiUserAdapter.this.showItemMenu(holder, position, displayName, savedUserId, view, username, password, serverUrl);
                         return true;
                     }
                 });
@@ -414,7 +414,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                         String type = item.getSourceType();
                         if (type != null && type.equals("file") || type != null && type.equals("url")) {
                             apiType = "m3u";
-                        } else if (ap.equals("onestream_api")) {
+                        } else if (api.equals("onestream_api")) {
                             apiType = "onestream_api";
                         } else {
                             apiType = "api";
@@ -422,7 +422,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
                         if (AppConfig.isM3uAutoLogin && apiType.equals("m3u")) {
                             PrefsUtils.saveApiType("m3u", context);
-                            PrefsUtils.saveUserId(avatarPos1, context);
+                            PrefsUtils.saveUserId(savedUserId, context);
 
                             if (item.getSourceType().equals("file")) {
                                 sourceType = "file";
@@ -441,7 +441,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 sourceType = "url";
                                 new ConnectivityCheckTask().execute();
                             }
-                        } else if (ap.equals("onestream_api")) {
+                        } else if (api.equals("onestream_api")) {
                             PrefsUtils.saveApiType("onestream_api", context);
                             try {
                                 if (!AppConfig.showInvalidDetails) {
@@ -453,7 +453,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 } else {
                                     dismissProgress();
                                 }
-                                PrefsUtils.saveUserId(avatarPos1, context);
+                                PrefsUtils.saveUserId(savedUserId, context);
                             } catch (Exception e) {
                             }
                         } else {
@@ -466,7 +466,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 } else {
                                     loginManager.login(user, pass);
                                 }
-                                PrefsUtils.saveUserId(avatarPos1, context);
+                                PrefsUtils.saveUserId(savedUserId, context);
                             } catch (Exception e) {
                             }
                         }
@@ -722,8 +722,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     long daysBetween = daysBetween(sdf, userInfo.getDate(), AppHelper.getCurrentDate());
-                    boolean fs = isAutomationChannelsEnabled();
-                    if (fs && daysBetween >= deviceInfo.getAutoUpdateDays()) {
+                    if (isAutomationChannelsEnabled() && daysBetween >= deviceInfo.getAutoUpdateDays()) {
                         Intent intent = new Intent(context, ImportM3uActivity.class);
                         context.startActivity(intent);
                         ((Activity) context).finish();
@@ -759,7 +758,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
     void refreshList() { notifyDataSetChanged(); }
 
     @SuppressLint("RestrictedApi")
-    private void showItemMenu(final MyViewHolder holder, final int position, final String displayName, final int avatarPos, View v, final String username, final String password, final String url) {
+    private void showItemMenu(final MyViewHolder holder, final int position, final String displayName, final int userId, View v, final String username, final String password, final String url) {
 
         PlaylistItem item = items.get(position);
         String type = item.getSourceType();
@@ -785,7 +784,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_card_multiuser, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MultiUserAdapter$MenuItemClickListener(this, displayName, username, password, url, avatarPos, position, holder));
+        popup.setOnMenuItemClickListener(new MultiUserAdapter$MenuItemClickListener(this, displayName, username, password, url, userId, position, holder));
         popup.show();
 
     }
@@ -1453,7 +1452,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 user.getString("message");
                                 String expiration = user.getString("expire_at");
                                 String active = user.getString("active_connections");
-                                String trial = user.getString("created_at");
+                                String createdAt = user.getString("created_at");
                                 String connections = user.getString("max_connections");
 
                                 user.getJSONArray("allowed_output_formats");
@@ -1461,24 +1460,23 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                 String timestampNow = server.getString("time_now");
 
                                 if (status.equals("Active")) {
-                                    Context mainContext =  context;
-                                    String main_active_url =  mainContext.getSharedPreferences("loginPrefsserverurl", MODE_PRIVATE).getString(AppConfig.SERVER_URL_KEY, "");
+                                    String main_active_url =  context.getSharedPreferences("loginPrefsserverurl", MODE_PRIVATE).getString(AppConfig.SERVER_URL_KEY, "");
                                     main_active_url = main_active_url.toLowerCase();
 
-                                    SharedPreferences.Editor editor11 = context.getSharedPreferences("loginPrefs", MODE_PRIVATE).edit();
-                                    editor11.putString("username", username);
-                                    editor11.putString("password", password);
-                                    editor11.putString("auth", auth);
-                                    editor11.putString("status", status);
-                                    editor11.putString("expDate", expiration);
-                                    editor11.putString("activeCons", active);
-                                    editor11.putString("createdAt", trial);
-                                    editor11.putString("maxConnections", connections);
-                                    editor11.putString("serverTimeZone", timestampNow);
+                                    SharedPreferences.Editor editor = context.getSharedPreferences("loginPrefs", MODE_PRIVATE).edit();
+                                    editor.putString("username", username);
+                                    editor.putString("password", password);
+                                    editor.putString("auth", auth);
+                                    editor.putString("status", status);
+                                    editor.putString("expDate", expiration);
+                                    editor.putString("activeCons", active);
+                                    editor.putString("createdAt", createdAt);
+                                    editor.putString("maxConnections", connections);
+                                    editor.putString("serverTimeZone", timestampNow);
 
-                                    editor11.putInt("avatar_post",avatarPosition);
+                                    editor.putInt("avatar_post",avatarPosition);
                                     Log.e("honey","PREF_LOGIN_SAVE_AVATAR_POS adapter: "+avatarPosition);
-                                    editor11.apply();
+                                    editor.apply();
 
                                     UserApi userApi = new UserApi(context);
                                     userApi.updateUser(PrefsUtils.getUserId(context), serverUrl);
@@ -1535,8 +1533,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
                                         } else if (userInfo.getStatus() != null && userInfo.getStatus().equals("1")) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                                             long daysBetween = daysBetween(sdf, userInfo.getDate(), AppHelper.getCurrentDate());
-                                            boolean fs = isAutomationChannelsEnabled();
-                                            if (fs && daysBetween >= deviceInfo.getAutoUpdateDays()) {
+                                            if (isAutomationChannelsEnabled() && daysBetween >= deviceInfo.getAutoUpdateDays()) {
                                                 intent = new Intent(context, ImportOneStreamActivity.class);
                                                 context.startActivity(intent);
                                             } else {
