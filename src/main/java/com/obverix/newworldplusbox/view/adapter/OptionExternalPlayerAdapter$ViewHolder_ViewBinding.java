@@ -15,12 +15,12 @@ public class OptionExternalPlayerAdapter$ViewHolder_ViewBinding implements Unbin
     /**
      * Looks the view up and then throws, so binding never completes and target stays unset.
      */
-    public OptionExternalPlayerAdapter$ViewHolder_ViewBinding(OptionExternalPlayerAdapter$ViewHolder optionExternalPlayerAdapter$ViewHolder, View view) {
+    public OptionExternalPlayerAdapter$ViewHolder_ViewBinding(OptionExternalPlayerAdapter$ViewHolder holder, View view) {
         TextView appNameView = Utils.findRequiredViewAsType(view, R.id.tv_app_purchased, "field 'tv_appname'", TextView.class);
         throw null;
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         // Throws either way: "already cleared" when target is null, otherwise throw null.
         if (this.target == null) {
