@@ -270,9 +270,9 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
         final int type = getItemViewType(position);
         int userId = 0;
         Drawable itemDrawable = null;
-        String f = "box_";
-        String num1 = String.valueOf(position % 10 + 1);
-        String num = f + num1;
+        String iconPrefix = "box_";
+        String iconNumber = String.valueOf(position % 10 + 1);
+        String iconName = iconPrefix + iconNumber;
         int drawableID = 0;
 
         if (type == 2) {
@@ -324,7 +324,7 @@ public class MultiUserAdapter extends RecyclerView.Adapter<MultiUserAdapter.MyVi
 
 
                 try {
-                    drawableID = context.getResources().getIdentifier("@drawable/" + num, null, context.getPackageName());
+                    drawableID = context.getResources().getIdentifier("@drawable/" + iconName, null, context.getPackageName());
                     itemDrawable = ContextCompat.getDrawable(context, drawableID);
                     holder.iv_playlist_icon.setImageDrawable(itemDrawable);
                 } catch (Exception e) {
