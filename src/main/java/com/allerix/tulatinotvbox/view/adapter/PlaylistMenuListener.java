@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,11 +49,11 @@ public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
         if (itemId == R.id.loggedin_user) {
             holder.rlOuter.performClick();
         } else if (itemId == R.id.delete_user && adapter.context != null) {
-            View view = ((LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup_tv, (RelativeLayout) adapter.activity.findViewById(R.id.rl_password_prompt));
+            View view = ((LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup_tv, adapter.activity.findViewById(R.id.rl_password_prompt));
             MultiUserAdapter.popupWindow = new PopupWindow(adapter.activity);
             MultiUserAdapter.popupWindow.setContentView(view);
-            MultiUserAdapter.popupWindow.setWidth(-1);
-            MultiUserAdapter.popupWindow.setHeight(-1);
+            MultiUserAdapter.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            MultiUserAdapter.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             MultiUserAdapter.popupWindow.setFocusable(true);
             MultiUserAdapter.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             TextView textView = view.findViewById(R.id.tv_delete_recording);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -57,7 +56,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
         } else if (MultiUserAdapter.getContext(this.adapter) != null) {
             // The popup lives in a static slot on MultiUserAdapter so the cancel and confirm
             // listeners can reach it; opening another replaces it.
-            View view = ((LayoutInflater) this.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup, (RelativeLayout) this.adapter.activity.findViewById(R.id.rl_password_prompt));
+            View view = ((LayoutInflater) this.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.delete_recording_popup, this.adapter.activity.findViewById(R.id.rl_password_prompt));
             MultiUserAdapter.setPopupWindow(new PopupWindow(this.adapter.activity));
             MultiUserAdapter.getPopupWindow().setContentView(view);
             // The popup covers the screen.
